@@ -1,0 +1,33 @@
+package logo.quiz.veldetec.guess.the.brand.a4pics1song.util;
+
+import android.content.Context;
+
+import com.mimetra.app.config.model.AppMetaDataBase;
+
+public class AppMetaData extends AppMetaDataBase {
+    @Override
+    protected void initValue(Context context) {
+        // Plain flags read by the base metadata class.
+        mIsDebug = false;
+        mDisableRemoteConfig = false;
+        mDaemonTaskType = 0;
+        mIsAdBannerEnable = true;
+        mIsHouseBannerAdEnable = true;
+        mAutoShowInterstitialAd = 1;
+        mIsAdInterstitialEnable = true;
+        mIsHousePopupAdEnable = true;
+        mIsHouseAdBubble2ndEnable = true;
+        // General video ads are off while Unity video ads stay on.
+        mIsVideoAdEnable = false;
+        mIsUnityVideoAdsEnable = true;
+        mIsFbAdEnable = true;
+        mIsAppodealEnable = true;
+        mIsChartboostEnable = false;
+        mIsPollfishEnable = true;
+        mIsSurveyInAllPageEnable = false;
+        mShowDebugInfo = false;
+
+        mQuizStageMode = true;
+        mTagRealProject = 8;
+    }
+}
