@@ -524,7 +524,7 @@ public class ApplicationMetaInfo {
 			if (toPlay.mLargeIcon == -1 || toPlay.mSmallIcon == -1) {
 				throw new InitValidateException("To_Play notification info has not been set!");
 			}
-			NotificationInfo toAward = NotificationSettings.getNotificationInfo(1, context);
+			NotificationInfo toAward = NotificationSettings.getNotificationInfo(2, context);
 			if (toAward.mLargeIcon == -1 || toAward.mSmallIcon == -1) {
 				throw new InitValidateException("To_Award notification info has not been set!");
 			}

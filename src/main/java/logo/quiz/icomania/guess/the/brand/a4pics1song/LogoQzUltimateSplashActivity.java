@@ -8,7 +8,7 @@ public class LogoQzUltimateSplashActivity extends BaseSplashActivity {
     @Override
     protected void onSplashFinished() {
         Intent intent = new Intent();
-        intent.setClass(this, LogoQzUltimateFirstAct.class);
+        intent.setClass(this, logo.quiz.veldetec.guess.the.brand.a4pics1song.MainActivity.class);
         startActivity(intent);
         finish();
     }

@@ -20,6 +20,8 @@ public class InitTask implements DaemonTask.SetupNotificationInfo{
             GlobalSettings.putLongSetting(context, "tag_interval_load_house_ad", t1);
             GlobalSettings.putLongSetting(context, "tag_interval_load_3rd_part_ad", t2);
         }
+        // The alarm receiver reads these, so a fresh install has them before any boot.
+        setupNotificationInfoStaticly(context);
     }
 
     @Override
