@@ -311,6 +311,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 	
 	
 	private void startSurveySpinnerLoading() {
+		findViewById(R.id.pbHeaderProgress).setVisibility(View.VISIBLE);
 	}
 	
 	private void stopSurveySpinnerLoading() {
