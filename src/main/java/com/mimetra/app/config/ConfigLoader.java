@@ -2,6 +2,7 @@ package com.mimetra.app.config;
 
 import android.content.Context;
 
+import com.mimetra.R;
 import com.mimetra.app.config.model.PromoApp;
 import com.mimetra.content.ApplicationMetaInfo;
 import com.mimetra.util.ALog;
@@ -18,10 +19,6 @@ import org.json.JSONObject;
 
 public class ConfigLoader {
     static final String TAG = "AppConfig.ConfigLoader";
-    private static final String SERVER_URL_My_Website = "http://appdata.example/appdata/";
-    private static final String SERVER_URL_My_Website_Amazon_App = SERVER_URL_My_Website + "amazon/";
-    private static final String SERVER_URL_Storage_Service = "http://storage.example/appdata/";
-    private static final String SERVER_URL_Storage_Service_Amazon_App = "http://storage.example/appdata/amazon/";
     public static final String Remote_App_Config_Postfix = ".json";
     private static final String Local_App_Config_Json_File_Name = "appconfig.json";
     private static final long LoadConfigTimeThreshold = 1000 * 6;
@@ -67,11 +64,12 @@ public class ConfigLoader {
     }
     
     private static void loadRemoteConfig(final Context context) {
-        String primaryServerUrl = SERVER_URL_My_Website;
-        String secondaryServerUrl = SERVER_URL_Storage_Service;
+        // The config hosts are settings (res/values/ads.xml).
+        String primaryServerUrl = context.getString(R.string.app_config_server_url);
+        String secondaryServerUrl = context.getString(R.string.app_config_server_url_2);
         if(ApplicationMetaInfo.isAmazonApp()) {
-            primaryServerUrl = SERVER_URL_My_Website_Amazon_App;
-            secondaryServerUrl = SERVER_URL_Storage_Service_Amazon_App;
+            primaryServerUrl += "amazon/";
+            secondaryServerUrl += "amazon/";
         }
         final String url = primaryServerUrl + context.getPackageName() + Remote_App_Config_Postfix;
         final String backUpUrl = secondaryServerUrl + context.getPackageName() + Remote_App_Config_Postfix;
@@ -142,6 +140,7 @@ public class ConfigLoader {
             
         } catch (JSONException je) {
             je.printStackTrace();
+            return; // not a config that passes validation: keep the local copy.
         }
         writeConfigToLocal(context, jsonConfig);
         try {

@@ -23,10 +23,10 @@ public class AppodealInterstitialForwarder implements AppodealCallbacks {
     private CustomEventInterstitialListener mAdListener;
     private Context mContext;
 
-    private AppodealInterstitialForwarder(AppodealEventInterstitial appodealEventInterstitial,
+    private AppodealInterstitialForwarder(Context context, AppodealEventInterstitial appodealEventInterstitial,
                                   CustomEventInterstitialListener customEventInterstitialListener) {
         this.mAdListener = customEventInterstitialListener;
-        this.appodealAdapter = AppodealAdapterImpl.getInstance(mContext);
+        this.appodealAdapter = AppodealAdapterImpl.getInstance(context);
     }
 
     /**
@@ -36,7 +36,7 @@ public class AppodealInterstitialForwarder implements AppodealCallbacks {
     public static AppodealInterstitialForwarder getInstance(Context context, AppodealEventInterstitial appodealEventInterstitial,
                                                     CustomEventInterstitialListener customEventInterstitialListener) {
         if (instance == null) {
-            instance = new AppodealInterstitialForwarder(appodealEventInterstitial, customEventInterstitialListener);
+            instance = new AppodealInterstitialForwarder(context, appodealEventInterstitial, customEventInterstitialListener);
         }
 
         instance.mContext = context;

@@ -75,7 +75,7 @@ public class FacebookEventBanner implements CustomEventBanner {
             mAdView.setAdListener(adListener);
             // Request an ad
             mAdView.loadAd();
-            AdConfig.recordLastRequestFacebookInterstitialTime(context);
+            AdConfig.recordLastRequestFacebookBannerTime(context);
         } else {
 
             String msg = "request Facebook AD too frequently, manully set 'no fill' to go to next "

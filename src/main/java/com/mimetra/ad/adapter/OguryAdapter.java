@@ -1,0 +1,4 @@
+package com.mimetra.ad.adapter;
+
+public interface OguryAdapter extends AdAdapter {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' AdRequest (ad service, not rebuilt): the error codes and an empty request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    /** No content url is ever set on a stand-in request. */
+    public String getContentUrl() {
+        return null;
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
