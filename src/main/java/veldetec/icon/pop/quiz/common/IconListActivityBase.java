@@ -52,6 +52,7 @@ public abstract class IconListActivityBase extends BaseActivity implements IapOb
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.icon_list_layout);
+		handler = new Handler();
 		mExtra = getIntent().getExtras();
 		// The launching intent must carry the "stage" int; Bundle.getInt returns 0 when the key is
 		// absent.

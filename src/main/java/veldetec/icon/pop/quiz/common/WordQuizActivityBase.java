@@ -221,6 +221,9 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         // Because that last step runs after scaling, its own scale-multiplied sizes are the ones
         // kept.
         initUIForNewWord_1(mWordId, false);
+        if (mCurrentWord == null) {
+            return;
+        }
         LayoutAdjuster.adjustAll(this, getWindow().getDecorView());
         initUIForNewWord_2();
 
