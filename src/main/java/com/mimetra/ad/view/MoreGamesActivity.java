@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimetra.R;
-import com.mimetra.base.AppConfig;
+import com.mimetra.app.AppSettings;
 import com.mimetra.base.BaseActivity;
-import com.mimetra.base.BaseApplication;
+import com.mimetra.app.BaseApplication;
 import com.mimetra.base.promo.PromoAppProvider;
-import com.mimetra.base.promo.PromoClickRecorder;
+import com.mimetra.promotion.simple.DownloadAppPromoMgr;
 import com.mimetra.base.promo.PromoIconCache;
 import com.mimetra.base.promo.model.PromoApp;
-import com.mimetra.ui.ViewStyler;
-import com.mimetra.util.AppLog;
-import com.mimetra.util.EventTracker;
-import com.mimetra.util.MarketLauncher;
+import com.mimetra.view.LayoutAdjuster;
+import com.mimetra.util.ALog;
+import com.mimetra.util.Analytics;
+import com.mimetra.util.IntentUtil;
 import com.mimetra.util.PackageUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Collections;
 public class MoreGamesActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.more_games_2017);
@@ -53,9 +53,9 @@ public class MoreGamesActivity extends BaseActivity {
         moreAppsAdapter.setItems(promoApps);
         GridView gridView = (GridView) findViewById(R.id.more_games_grid);
         gridView.setAdapter(moreAppsAdapter);
-        ViewStyler.get(this).applyTo(getWindow().getDecorView());
+        LayoutAdjuster.adjustAll(this, getWindow().getDecorView());
 
-        EventTracker.track(EventTracker.Event.HsAdMoreListShow);
+        Analytics.logEvent(Analytics.Event.HsAdMoreListShow);
     }
 
     /**
@@ -135,8 +135,8 @@ public class MoreGamesActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (AppLog.enabled) {
-                AppLog.d("MoreGamesGridAdapter", "MoreGamesGridAdapter.getView(), position - " + position);
+            if (ALog.Debugable) {
+                ALog.d("MoreGamesGridAdapter", "MoreGamesGridAdapter.getView(), position - " + position);
             }
             View view = convertView;
             // Styling is applied only to newly inflated views. Recycled views keep the styling
@@ -144,7 +144,7 @@ public class MoreGamesActivity extends BaseActivity {
             if (view == null) {
                 //Create Item View
                 view = inflater.inflate(R.layout.widget_moregames_list_item, null);
-                ViewStyler.get(this.activity).applyTo(view);
+                LayoutAdjuster.adjustAll(this.activity, view);
             }
 
             return bindItemView(activity, items.get(position), view);
@@ -182,7 +182,7 @@ public class MoreGamesActivity extends BaseActivity {
                         // Installed state is checked again on click, because the label was chosen
                         // at bind time and the app may have been installed or removed since then.
                         if (PackageUtils.isAppInstalled(activity, promoApp.packageName)) {
-                            EventTracker.track(EventTracker.Event.HsAdMoreListPlay);
+                            Analytics.logEvent(Analytics.Event.HsAdMoreListPlay);
                             PackageUtils.launchApp(activity, promoApp.packageName);
                         } else {
                             handleItemClick(activity, promoApp);
@@ -193,7 +193,7 @@ public class MoreGamesActivity extends BaseActivity {
             View awardCoinsView = view.findViewById(R.id.layout_award_coins);
             if (awardCoinsView != null) {
                 // Coins are only offered for apps not installed yet
-                if (AppConfig.getInstance(activity).awardCoinsEnabled
+                if (AppSettings.get(activity).downloadEnabled
                         && !PackageUtils.isAppInstalled(activity, promoApp.packageName)) {
                     awardCoinsView.setVisibility(View.VISIBLE);
 
@@ -213,11 +213,11 @@ public class MoreGamesActivity extends BaseActivity {
         }
 
         private void handleItemClick(Activity activity, PromoApp promoApp) {
-            EventTracker.track(EventTracker.Event.HsAdMoreListClick, promoApp.packageName);
-            MarketLauncher.openAppPage(activity, promoApp.packageName);
+            Analytics.logEvent(Analytics.Event.HsAdMoreListClick, promoApp.packageName);
+            IntentUtil.go2MarketByPackageName(activity, promoApp.packageName);
 
             // The click is recorded after the store page is opened.
-            PromoClickRecorder.recordClick(activity, promoApp.packageName, promoApp.name);
+            new DownloadAppPromoMgr(activity).recordPromotedApp(promoApp.packageName, promoApp.name);
         }
     }
 }

@@ -18,28 +18,28 @@ import com.mimetra.ad.adapter.callback.SurveyCallback;
 import com.mimetra.ad.listener.RewardVideoListener;
 import com.mimetra.ad.video.RewardVideoProvider;
 import com.mimetra.app.AppSettings;
-import com.mimetra.app.FesApplication;
-import com.mimetra.app.award.AwardAdController;
+import com.mimetra.app.BaseApplication;
+import com.mimetra.base.promo.PromoIconCache;
 import com.mimetra.app.award.AwardAdProvider;
-import com.mimetra.app.award.AwardAdTracker;
+import com.mimetra.promotion.simple.DownloadAppPromoMgr;
 import com.mimetra.app.award.model.AwardAdData;
 import com.mimetra.app.award.model.AwardAdData.PreferredAdType;
-import com.mimetra.config.FbPageConfig;
+import com.mimetra.content.AppConfig;
 import com.mimetra.image.ImageUtils;
-import com.mimetra.tracking.ScreenTracker;
+import com.mimetra.view.LayoutAdjuster;
 import com.mimetra.util.Analytics;
 import com.mimetra.util.Analytics.Event;
 import com.mimetra.util.Dialogs;
 import com.mimetra.util.IntentUtils;
 import com.mimetra.util.Logger;
-import com.mimetra.util.SocialRewards;
+import com.mimetra.util.SettingsCommonUtil;
 
 import veldetec.icon.pop.quiz.common.BaseCoinsActivity;
 import veldetec.icon.pop.quiz.common.R;
 import veldetec.icon.pop.quiz.common.ToolbarConfig;
 import veldetec.icon.pop.quiz.common.helper.CoinsConfig;
 import veldetec.icon.pop.quiz.common.helper.CoinsHelper;
-import veldetec.icon.pop.quiz.common.helper.CoinsRewards;
+import veldetec.icon.pop.quiz.common.util.SettingsUtil;
 
 public class OldFreeCoinsDialog extends BaseCoinsActivity {
 
@@ -77,15 +77,15 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 							IntentUtils.openAppStore(dialog, getPackageName());
 							// The reward flag is set as soon as the store opens. The next time the
 							// dialog is created, this row shows as disabled.
-							SocialRewards.setRated(dialog, true);
+							SettingsCommonUtil.setAppRated(dialog, true);
 						}
-					}, !SocialRewards.isRateAvailable(this), false);
+					}, !SettingsCommonUtil.isAwardedRateApp(this), false);
 		}
 
 		// Facebook like page 1
 		ll = findViewById(R.id.layout_fb_coins);
 		
-		if (CoinsRewards.isFbLikeAwarded(this, 1)) {
+		if (SettingsUtil.isFbLikeAwarded(this, 1)) {
 			ll.setVisibility(View.GONE);
 		} else {
 			Bitmap b = ImageUtils.getBitmap(this, R.drawable.icon_fb_like_1);
@@ -96,19 +96,19 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 						public void onClick(View arg0) {
 							CoinsHelper.logCoinsAction(dialog);
 							IntentUtils.openUrl(dialog, getString(R.string.like_facebook_url));
-							CoinsRewards.setFbLikeAwarded(dialog, true, 1);
+							SettingsUtil.setFbLiked(dialog, true, 1);
 						}
-					}, !CoinsRewards.isFbLikeAwarded(this, 1), false);
+					}, !SettingsUtil.isFbLiked(this, 1), false);
 		}
 
 		// Facebook like page 2
 		ll = findViewById(R.id.layout_fb_2_coins);
 		// A missing page-2 URL throws IllegalStateException here, so that URL must be configured
 		// whenever page 2 is enabled.
-		if (!CoinsConfig.isFbPage2Enabled(this) || CoinsRewards.isFbLikeAwarded(this, 2)) {
+		if (!CoinsConfig.isFbPage2Enabled(this) || SettingsUtil.isFbLikeAwarded(this, 2)) {
 			ll.setVisibility(View.GONE);
 		} else {
-			final String b = FbPageConfig.getFbLikePage2(this);
+			final String b = AppConfig.getFbPage2(this);
 			if (b == null) {
 				throw new IllegalStateException("The FB Like Page 2 has not been set! ");
 			}
@@ -120,9 +120,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 						public void onClick(View arg0) {
 							CoinsHelper.logCoinsAction(dialog);
 							IntentUtils.openUrl(dialog, b);
-							CoinsRewards.setFbLikeAwarded(dialog, true, 2);
+							SettingsUtil.setFbLiked(dialog, true, 2);
 						}
-					}, !CoinsRewards.isFbLikeAwarded(this, 2), false);
+					}, !SettingsUtil.isFbLiked(this, 2), false);
 		}
 
 		// Share to facebook
@@ -142,10 +142,10 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 				CoinsHelper.logCoinsAction(dialog);
 				IntentUtils.openUrl(dialog, 
 						getString(R.string.app_share_string), 
-						coinsWallet.getShareUrl());
-				CoinsRewards.setTwitterShareAwarded(dialog, true);
+						mGameProc.getAppShortDescForShare());
+				SettingsUtil.setTwitterShared(dialog, true);
 			}
-		}, !CoinsRewards.isTwitterShareAwarded(this), false);
+		}, !SettingsUtil.isTwitterShared(this), false);
 
 		// Follow twitter
 		ll = findViewById(R.id.layout_twitter_coins);
@@ -155,9 +155,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
 				IntentUtils.openUrl(dialog, getString(R.string.follow_twitter_url));
-				CoinsRewards.setTwitterFollowAwarded(dialog, true);
+				SettingsUtil.setTwitterFollowed(dialog, true);
 			}
-		}, !CoinsRewards.isTwitterFollowAwarded(this), false);
+		}, !SettingsUtil.isTwitterFollowed(this), false);
 
 		// Google plus
 		ll = findViewById(R.id.layout_googleplus_coins);
@@ -168,9 +168,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
 				IntentUtils.openAppStore(dialog, getPackageName());
-				SocialRewards.setGooglePlusShared(dialog, true);
+				SettingsCommonUtil.setAppPlusOne(dialog, true);
 			}
-		}, !SocialRewards.isGooglePlusAvailable(this), true);
+		}, !SettingsCommonUtil.isAppPlusOne(this), true);
 
 
 		// Youtube
@@ -182,9 +182,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
 				IntentUtils.openUrl(dialog, getString(R.string.subscribe_youtube_url));
-				CoinsRewards.setYoutubeAwarded(dialog, true);
+				SettingsUtil.setYoutubeSubscribed(dialog, true);
 			}
-		}, !CoinsRewards.isYoutubeAwarded(this), false);
+		}, !SettingsUtil.isYoutubeSubscribed(this), false);
 
 		// Watch RewardVideo
 		setupWatchVideo();
@@ -202,12 +202,12 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			}
 		});
 
-		ScreenTracker.get(this).trackScreen(getWindow().getDecorView());
+		LayoutAdjuster.adjustAll(this, getWindow().getDecorView());
 	}
 	
 	private void setupDownloadGameCoins(final Activity activity) {
 		View ll = findViewById(R.id.layout_download_game_coins);
-		AwardAdData awardAd = AwardAdProvider.findAward((FesApplication) activity.getApplication(), 1, true, false, PreferredAdType.Dont_Care);
+		AwardAdData awardAd = AwardAdProvider.findAward((BaseApplication) activity.getApplication(), 1, true, false, PreferredAdType.Dont_Care);
 		// With no award ad found, only this row is hidden and the other rows keep the state
 		// onCreate gave them.
 		if (awardAd == null) {
@@ -233,13 +233,13 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		}
 		
 		setupAwardRow(ll, 
-				AwardAdController.getInstance().renderIcon(activity, awardAd, "OldFreeCoinsDialog"), 
+				PromoIconCache.getInstance().getIcon(activity, awardAd, "OldFreeCoinsDialog"), 
 				R.string.install_open_app_2_lines, coins, new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(activity);
 				IntentUtils.openAppStore(activity, award2.packageName);
-				AwardAdTracker.track(activity, award2.packageName, award2.title);
+				new DownloadAppPromoMgr(activity).recordPromotedApp(award2.packageName, award2.title);
 				Analytics.logEvent(Event.HsAdInFreeCoinsClick, award2.packageName);
 			}
 		}, true, false);
@@ -267,9 +267,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			return;
 		}
 
-		final FesApplication app = (FesApplication) getApplication();
+		final BaseApplication app = (BaseApplication) getApplication();
 		final OldFreeCoinsDialog dialog = this;
-		final SurveyProvider surveyProvider = app.getSurveyProvider();
+		final SurveyProvider surveyProvider = new SurveyProvider(app.getPollfishAdapter());
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
@@ -332,7 +332,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 					@Override
 					public void run() {
 						// Awards the field value (50 or 30) that the row label showed.
-						coinsWallet.addCoins(surveyCoins);
+						mGameProc.addAwardCoins(surveyCoins);
 						surveyReady = false;
 						String msg = String.format(
 								dialog.getString(R.string.award_some_coins_for_survey), 
@@ -373,7 +373,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 						@Override
 						public void onClick(View arg0) {
 							CoinsHelper.logCoinsAction(dialog);
-							final RewardVideoProvider rewardProvider = ((FesApplication) getApplication()).getRewardVideoProvider();
+							final RewardVideoProvider rewardProvider = new RewardVideoProvider(getUnityAdsAdapter());
 							// Readiness is checked at click time, so a video that loads after the
 							// dialog opens can still be shown.
 							if (rewardProvider.isVideoReady(dialog)) {
@@ -387,7 +387,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 												if (Logger.enabled) {
 													Logger.debug("OldFreeCoinsDialog", "onRewardedVideoAdFinishCompleted()");
 												}
-												coinsWallet.awardVideoCoins();
+												mGameProc.awardWatchVideoAd();
 												String s = "\nYou have been awarded 10 coins for watching the video.\n";
 												Dialogs.create(dialog, 
 														s, 
@@ -497,7 +497,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		}
 		// Runs for every request and result code, canceled ones included, so the balance is
 		// redrawn after any launched activity returns.
-		refreshCoins();
+		checkIfAwardFacebookOrTwitter();
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package logo.quiz.icomania.guess.the.brand.a4pics1song;
 import android.content.Intent;
 import android.os.Bundle;
 
-import veldetec.icon.pop.quiz.common.BaseWordActivity;
+import veldetec.icon.pop.quiz.common.WordQuizActivityBase;
 
-public class WordActivity extends BaseWordActivity {
+public class WordActivity extends WordQuizActivityBase {
     /**
      * Each lifecycle log is written before calling super, so it appears before the base class does
      * its work.
@@ -20,8 +20,8 @@ public class WordActivity extends BaseWordActivity {
     }
 
     @Override
-    protected veldetec.icon.pop.quiz.common.WordGameHandler createWordGameHandler() {
-        return new AppWordGameHandler();
+    protected veldetec.icon.pop.quiz.common.ActivityClassGetterBase getActivityGetter() {
+        return new logo.quiz.veldetec.guess.the.brand.a4pics1song.ActivityClassGetter();
     }
 
     @Override
