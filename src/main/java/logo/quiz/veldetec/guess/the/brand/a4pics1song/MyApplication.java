@@ -70,7 +70,8 @@ public class MyApplication extends BaseApplication{
             // step if those dialog classes are renamed or moved.
             mPollfish.setActivitiesToIncentiveSurvey(
                     new String[]{"veldetec.icon.pop.quiz.common.view.FreeCoinsActivityDialog",
-                    "veldetec.icon.pop.quiz.common.view.StoreWordActivityDialog"});
+                    "veldetec.icon.pop.quiz.common.view.StoreWordActivityDialog",
+                    "veldetec.icon.pop.quiz.common.view.OldFreeCoinsDialog"});
         }
         return mPollfish;
     }
