@@ -67,13 +67,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// exist under the app's package name.
 		Intent resultIntent = new Intent().setClassName(context, context.getPackageName()+".MainActivity");
 		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, and the newest call updates it.
+		// PendingIntent, and the newest call updates it. From Android 12 it must say whether it
+		// is mutable.
 		PendingIntent resultPendingIntent =
 	        PendingIntent.getActivity(
 	        context,
 	        0,
 	        resultIntent,
-	        PendingIntent.FLAG_UPDATE_CURRENT
+	        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
 		);
 		mBuilder.setContentIntent(resultPendingIntent);
 		
