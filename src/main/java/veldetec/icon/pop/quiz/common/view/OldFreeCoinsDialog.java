@@ -75,8 +75,8 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 						public void onClick(View arg0) {
 							CoinsHelper.logCoinsAction(dialog);
 							IntentUtils.openAppStore(dialog, getPackageName());
-							// The reward flag is set as soon as the store opens. The next time the
-							// dialog is created, this row shows as disabled.
+							// The reward flag is set as soon as the store opens. Once the rating is
+							// paid, this row shows as disabled when the dialog is created.
 							SettingsCommonUtil.setAppRated(dialog, true);
 						}
 					}, !SettingsCommonUtil.isAwardedRateApp(this), false);
