@@ -42,10 +42,6 @@ public class ConfigManager {
 		prefs(context).edit().putInt(key, value).commit();
 	}
 
-	public static int getIntValue(Context context, String key, int defaultValue) {
-		return prefs(context).getInt(key, defaultValue);
-	}
-
 	public static void setAdmobBannerConfig(Context context, String id, boolean enable) {
 		prefs(context).edit().putString(Admob_Banner_Id, id).putBoolean(Admob_Banner_Enable, enable).commit();
 	}
@@ -102,10 +98,6 @@ public class ConfigManager {
 
 	public static void setIntervalHouseAd(Context context, float interval) {
 		prefs(context).edit().putFloat(Interval_House_Ad, interval).commit();
-	}
-
-	public static float getIntervalHouseAd(Context context) {
-		return prefs(context).getFloat(Interval_House_Ad, 0f);
 	}
 
 	public static void setInterval3rdPartyAd(Context context, float interval) {
