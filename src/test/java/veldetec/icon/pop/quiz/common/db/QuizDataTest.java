@@ -67,24 +67,25 @@ public class QuizDataTest {
 	public void stagesCarryCategoryProgressAndLock() {
 		gp.unlockWordQuiz(gp.getWordById(7));
 		ArrayList<Stage> stages = gp.getStages();
-		assertEquals(4, stages.size());
+		assertEquals(21, stages.size());
 		Stage s2 = stages.get(1);
 		assertEquals(2, s2.mStage);
 		assertEquals("Country", s2.mCategory);
 		assertEquals(5, s2.mLogos);
 		assertEquals(1, s2.mGuessedLogos);
 		assertEquals(1, stages.get(0).mAllGuessedLogos);
-		for (Stage s : stages) {
-			assertFalse(s.isLocked());
-		}
+		assertFalse(stages.get(18).isLocked());
+		assertTrue(stages.get(19).isLocked());
 		
-		Stage later = new Stage(app);
-		later.mStage = 20;
-		int needed = Stage.getConditions(app)[19];
-		later.mAllGuessedLogos = needed - 1;
-		assertTrue(later.isLocked());
-		later.mAllGuessedLogos = needed;
-		assertFalse(later.isLocked());
+		// stage 20 opens at 100 guessed words, stage 21 needs 110
+		for (int id = 1; id < 100; id++) {
+			gp.unlockWordQuiz(gp.getWordById(id));
+		}
+		assertTrue(gp.getStages().get(19).isLocked());
+		gp.unlockWordQuiz(gp.getWordById(100));
+		stages = gp.getStages();
+		assertFalse(stages.get(19).isLocked());
+		assertTrue(stages.get(20).isLocked());
 	}
 	
 	@Test
@@ -109,7 +110,7 @@ public class QuizDataTest {
 			c.close();
 			c = db.rawQuery("select (select count(*) from words), (select count(*) from version)", null);
 			c.moveToFirst();
-			assertEquals(20, c.getInt(0));
+			assertEquals(105, c.getInt(0));
 			assertEquals(1, c.getInt(1));
 			c.close();
 		} finally {

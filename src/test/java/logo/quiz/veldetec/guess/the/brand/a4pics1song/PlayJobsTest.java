@@ -35,7 +35,7 @@ public class PlayJobsTest {
 	@Test
 	public void openStageThenWord() {
 		StageListActivity stages = stageList();
-		assertEquals(4, ((GridView) stages.findViewById(R.id.logo_stage_grid)).getAdapter().getCount());
+		assertEquals(21, ((GridView) stages.findViewById(R.id.logo_stage_grid)).getAdapter().getCount());
 		assertEquals("160", ((TextView) stages.findViewById(R.id.coins_text)).getText().toString());
 
 		IconListActivity icons = openStage(1);
@@ -84,14 +84,10 @@ public class PlayJobsTest {
 
 	@Test
 	public void rightAnswerThatOpensAStageShowsTheUnlockDialog() {
-		// Stage 20 opens at 100 guessed words: 16 more stages, 99 words guessed (15 + 84) before PARIS.
+		// Stage 20 opens at 100 guessed words: 99 words guessed before PARIS.
 		Application app = RuntimeEnvironment.getApplication();
 		SQLiteDatabase db = DBHelper.getInstance(app, DBHelper.getDbVersion(app)).getWritableDatabase();
-		db.execSQL("UPDATE words SET guess = 1 WHERE stage > 1");
-		for (int id = 100; id < 196; id++) {
-			db.execSQL("INSERT INTO words (_id, use_word, word_length, category, enable, stage, guess) VALUES (?, 'OSLO', 4, 'City', 1, ?, ?)",
-					new Object[] {id, 5 + (id - 100) / 6, id < 184 ? 1 : 0});
-		}
+		db.execSQL("UPDATE words SET guess = 1 WHERE _id BETWEEN 2 AND 100");
 		db.close();
 
 		WordQuizActivity quiz = openParis();
@@ -101,6 +97,19 @@ public class PlayJobsTest {
 		assertEquals("Stage 20 is unlocked!", ((TextView) dialog.findViewById(R.id.tv_unlock_level)).getText().toString());
 		idle(1200);
 		assertEquals("275", coins(quiz));
+	}
+
+	@Test
+	public void lockedStageShowsItsCondition() {
+		StageListActivity stages = stageList();
+		GridView grid = (GridView) stages.findViewById(R.id.logo_stage_grid);
+		View cell = grid.getAdapter().getView(20, null, grid);
+		assertEquals("21.Instrument (Lv2)", ((TextView) cell.findViewById(R.id.tv_stage)).getText().toString());
+		assertEquals("Guess 110 more pictures to unlock", ((TextView) cell.findViewById(R.id.text_unlock_info)).getText().toString());
+
+		assertNull(tapCell(stages, R.id.logo_stage_grid, 20));
+		assertEquals("Guess 110 pictures in the stage before to unlock this stage.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
