@@ -105,10 +105,10 @@ public class PlayJobsTest {
 		GridView grid = (GridView) stages.findViewById(R.id.logo_stage_grid);
 		View cell = grid.getAdapter().getView(20, null, grid);
 		assertEquals("21.Instrument (Lv2)", ((TextView) cell.findViewById(R.id.tv_stage)).getText().toString());
-		assertEquals("Guess 110 more pictures to unlock", ((TextView) cell.findViewById(R.id.text_unlock_info)).getText().toString());
+		assertEquals("Guess 110 pictures in all to unlock", ((TextView) cell.findViewById(R.id.text_unlock_info)).getText().toString());
 
 		assertNull(tapCell(stages, R.id.logo_stage_grid, 20));
-		assertEquals("Guess 110 pictures in the stage before to unlock this stage.",
+		assertEquals("Guess 110 pictures in all to unlock this stage.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
