@@ -3,6 +3,8 @@ package veldetec.icon.pop.quiz.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mimetra.util.PreferencesUtil;
+
 import veldetec.icon.pop.quiz.common.db.WordsDb;
 
 /**
@@ -13,7 +15,7 @@ public class SettingsUtil {
 	static final String PREFS_NAME = "quiz_settings";
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		return PreferencesUtil.getSpecificSettings(context, PREFS_NAME);
 	}
 
 	private static boolean get(Context context, String key) {
