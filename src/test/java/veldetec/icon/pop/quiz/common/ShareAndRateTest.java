@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import logo.quiz.veldetec.guess.the.brand.a4pics1song.WordQuizActivity;
 import veldetec.icon.pop.quiz.common.view.FreeCoinsActivityDialog;
@@ -47,17 +48,28 @@ public class ShareAndRateTest {
 	@Test
 	public void rateInFreeCoinsPays160OnceBackInTheQuiz() {
 		WordQuizActivity quiz = quiz();
-		int before = quiz.mGameProc.getGameData().getAvailableCoins();
 		quiz.findViewById(R.id.btn_coins_view).performClick();
-		Intent store = shadowOf(quiz).getNextStartedActivityForResult().intent;
+		rateAndReturn(quiz, shadowOf(quiz).getNextStartedActivityForResult().intent);
+	}
 
+	@Test
+	public void rateInFreeCoinsFromTheHelperPays160OnceBackInTheQuiz() {
+		WordQuizActivity quiz = quiz();
+		quiz.onClickHelperButton(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_free_coins).performClick();
+		rateAndReturn(quiz, shadowOf(quiz).getNextStartedActivityForResult().intent);
+	}
+
+	/** Rates in free coins, then comes back to the quiz from the screen it opened, twice. */
+	private static void rateAndReturn(WordQuizActivity quiz, Intent opened) {
+		int before = quiz.mGameProc.getGameData().getAvailableCoins();
 		FreeCoinsActivityDialog freeCoins = Robolectric.buildActivity(FreeCoinsActivityDialog.class).setup().get();
 		freeCoins.findViewById(R.id.layout_rate_coins).performClick();
 		assertTrue(shadowOf(freeCoins).getNextStartedActivity().getDataString().endsWith(quiz.getPackageName()));
 
-		shadowOf(quiz).receiveResult(store, Activity.RESULT_CANCELED, null);
+		shadowOf(quiz).receiveResult(opened, Activity.RESULT_CANCELED, null);
 		assertEquals(before + 160, quiz.mGameProc.getGameData().getAvailableCoins());
-		shadowOf(quiz).receiveResult(store, Activity.RESULT_CANCELED, null);
+		shadowOf(quiz).receiveResult(opened, Activity.RESULT_CANCELED, null);
 		assertEquals(before + 160, quiz.mGameProc.getGameData().getAvailableCoins());
 	}
 

@@ -47,7 +47,8 @@ public class HelperDialog extends Dialog {
                 SoundManager.playButtonSound(mAct);
                 dismiss();
                 if (ProjectConstants.hmShowFreeCoinsDialogAsActivity(mAct)) {
-                    mAct.startActivity(new Intent(mAct, FreeCoinsActivityDialog.class));
+                    // The quiz's store request code: its onActivityResult pays the rate award on return.
+                    mAct.startActivityForResult(new Intent(mAct, FreeCoinsActivityDialog.class), 1);
                 } else {
                     new FreeCoinsDialog(mAct, mGameProc).show();
                 }
