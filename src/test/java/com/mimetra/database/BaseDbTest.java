@@ -21,7 +21,7 @@ public class BaseDbTest {
 		words.openDb();
 		SQLiteDatabase outer = words.mDb;
 		// opens again inside, and once more in queryWordById
-		Word next = words.queryNextWordToGuess(5, 1, false);
+		Word next = words.queryNextWordToGuess(106, 1, false);
 		assertEquals(1, next.mId);
 		assertSame(outer, words.mDb);
 		assertTrue(outer.isOpen());

@@ -35,7 +35,7 @@ public class QuizDataTest {
 	@Test
 	public void startImportsTheQuizData() {
 		ArrayList<Word> words = gp.mWordDb.queryAllEnableWordsByStage(2);
-		assertEquals(5, words.size());
+		assertEquals(6, words.size());
 		Word w = words.get(0);
 		assertEquals("BRAZIL", w.mWord);
 		assertEquals("Country", w.mCategory);
@@ -71,7 +71,7 @@ public class QuizDataTest {
 		Stage s2 = stages.get(1);
 		assertEquals(2, s2.mStage);
 		assertEquals("Country", s2.mCategory);
-		assertEquals(5, s2.mLogos);
+		assertEquals(6, s2.mLogos);
 		assertEquals(1, s2.mGuessedLogos);
 		assertEquals(1, stages.get(0).mAllGuessedLogos);
 		assertFalse(stages.get(18).isLocked());
@@ -110,7 +110,7 @@ public class QuizDataTest {
 			c.close();
 			c = db.rawQuery("select (select count(*) from words), (select count(*) from version)", null);
 			c.moveToFirst();
-			assertEquals(105, c.getInt(0));
+			assertEquals(115, c.getInt(0));
 			assertEquals(1, c.getInt(1));
 			c.close();
 		} finally {

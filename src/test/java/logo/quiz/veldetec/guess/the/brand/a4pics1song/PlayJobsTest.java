@@ -40,7 +40,7 @@ public class PlayJobsTest {
 
 		IconListActivity icons = openStage(1);
 		assertEquals("2", ((TextView) icons.findViewById(R.id.text_level_no)).getText().toString());
-		assertEquals(5, ((GridView) icons.findViewById(R.id.logo_list_grid)).getAdapter().getCount());
+		assertEquals(6, ((GridView) icons.findViewById(R.id.logo_list_grid)).getAdapter().getCount());
 
 		WordQuizActivity quiz = openWord(icons, 0);
 		assertEquals("COUNTRY", ((TextView) quiz.findViewById(R.id.icon_category_rec_iv)).getText().toString());
@@ -83,20 +83,38 @@ public class PlayJobsTest {
 	}
 
 	@Test
-	public void rightAnswerThatOpensAStageShowsTheUnlockDialog() {
-		// Stage 20 opens at 100 guessed words: 99 words guessed before PARIS.
-		Application app = RuntimeEnvironment.getApplication();
-		SQLiteDatabase db = DBHelper.getInstance(app, DBHelper.getDbVersion(app)).getWritableDatabase();
-		db.execSQL("UPDATE words SET guess = 1 WHERE _id BETWEEN 2 AND 100");
-		db.close();
-
+	public void rightAnswersThatOpenStagesShowTheUnlockDialog() {
+		// Stage 20 opens at 100 guessed words: all words of the open stages 1 to 19 but PARIS are guessed.
+		markGuessed(1, 19, 1);
 		WordQuizActivity quiz = openParis();
 		type(quiz, "PARIS");
+		assertUnlockDialog("Stage 20 is unlocked!");
+		assertEquals("275", coins(quiz));
+		assertNotNull(tapCell(stageList(), R.id.logo_stage_grid, 19));
+
+		// Stage 21 opens at 110: all words of stage 20 but RUGBY are guessed.
+		markGuessed(20, 20, 96);
+		WordQuizActivity rugby = openWord(openStage(19), 0);
+		type(rugby, "RUGBY");
+		assertUnlockDialog("Stage 21 is unlocked!");
+		assertEquals("390", coins(rugby));
+		assertNotNull(tapCell(stageList(), R.id.logo_stage_grid, 20));
+	}
+
+	/** Marks guessed, as play would, every word of stages first to last but one. */
+	private static void markGuessed(int first, int last, int exceptId) {
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = DBHelper.getInstance(app, DBHelper.getDbVersion(app)).getWritableDatabase();
+		db.execSQL("UPDATE words SET guess = 1 WHERE stage BETWEEN ? AND ? AND _id <> ?",
+				new Object[] { first, last, exceptId });
+		db.close();
+	}
+
+	private static void assertUnlockDialog(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof UnlockLevelDialog);
-		assertEquals("Stage 20 is unlocked!", ((TextView) dialog.findViewById(R.id.tv_unlock_level)).getText().toString());
+		assertEquals(text, ((TextView) dialog.findViewById(R.id.tv_unlock_level)).getText().toString());
 		idle(1200);
-		assertEquals("275", coins(quiz));
 	}
 
 	@Test
