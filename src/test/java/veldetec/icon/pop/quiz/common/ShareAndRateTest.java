@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,15 +63,19 @@ public class ShareAndRateTest {
 
 	/** Rates in free coins, then comes back to the quiz from the screen it opened, twice. */
 	private static void rateAndReturn(WordQuizActivity quiz, Intent opened) {
-		int before = quiz.mGameProc.getGameData().getAvailableCoins();
+		int before = shownCoins(quiz);
 		FreeCoinsActivityDialog freeCoins = Robolectric.buildActivity(FreeCoinsActivityDialog.class).setup().get();
 		freeCoins.findViewById(R.id.layout_rate_coins).performClick();
 		assertTrue(shadowOf(freeCoins).getNextStartedActivity().getDataString().endsWith(quiz.getPackageName()));
 
 		shadowOf(quiz).receiveResult(opened, Activity.RESULT_CANCELED, null);
-		assertEquals(before + 160, quiz.mGameProc.getGameData().getAvailableCoins());
+		assertEquals(before + 160, shownCoins(quiz));
 		shadowOf(quiz).receiveResult(opened, Activity.RESULT_CANCELED, null);
-		assertEquals(before + 160, quiz.mGameProc.getGameData().getAvailableCoins());
+		assertEquals(before + 160, shownCoins(quiz));
+	}
+
+	private static int shownCoins(WordQuizActivity quiz) {
+		return Integer.parseInt(((TextView) quiz.findViewById(R.id.btn_coins_view)).getText().toString());
 	}
 
 	private static WordQuizActivity quiz() {
