@@ -256,11 +256,13 @@ public class  AdsKeeper {
 	}
 
 	/**
-	 * Clearing the field makes the next putAdsHere create a new banner through ad_mod.
+	 * Clearing the field makes the next putAdsHere create a new banner through ad_mod. A banner
+	 * shown in another activity's container stays with it.
 	 */
 	public static void onDestroyBannerAd(Activity adHostActivity, int bannerAdContainer) {
 		ViewGroup viewGroup = (ViewGroup) adHostActivity.findViewById(bannerAdContainer);
-	    if (viewGroup != null) {
+	    if (viewGroup != null && (admobBannerAdView == null || admobBannerAdView.getParent() == null
+	    		|| admobBannerAdView.getParent() == viewGroup)) {
 	    	try {
 				if(admobBannerAdView!=null)
 					admobBannerAdView.destroy();

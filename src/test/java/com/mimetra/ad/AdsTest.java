@@ -3,6 +3,7 @@ package com.mimetra.ad;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +26,7 @@ import com.mimetra.util.SettingsCommonUtil;
 
 import logo.quiz.veldetec.guess.the.brand.a4pics1song.MainActivity;
 import logo.quiz.veldetec.guess.the.brand.a4pics1song.R;
+import logo.quiz.veldetec.guess.the.brand.a4pics1song.StageListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +44,26 @@ public class AdsTest {
 
 	@Test
 	public void bannerAndHouseBannerAppearOnTheMainScreen() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup ads = main.findViewById(R.id.adsBottom);
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = first.get();
+		assertEquals("Ad", banner(main).getText().toString());
+		ImageView house = main.findViewById(R.id.houseAdImgView);
+		int image = shadowOf(house.getDrawable()).getCreatedFromResId();
+		assertTrue(image == R.drawable.house_ad_banner_1 || image == R.drawable.house_ad_banner_2);
+
+		// the banner moves on to the stage list and stays there when the main screen goes
+		StageListActivity stages = Robolectric.buildActivity(StageListActivity.class).setup().get();
+		first.pause().stop().destroy();
+		assertEquals("Ad", banner(stages).getText().toString());
+	}
+
+	private static AdView banner(Activity act) {
+		ViewGroup ads = act.findViewById(R.id.adsBottom);
 		AdView banner = null;
 		for (int i = 0; i < ads.getChildCount(); i++) {
 			if (ads.getChildAt(i) instanceof AdView) banner = (AdView) ads.getChildAt(i);
 		}
-		assertEquals("Ad", banner.getText().toString());
-		ImageView house = main.findViewById(R.id.houseAdImgView);
-		int image = shadowOf(house.getDrawable()).getCreatedFromResId();
-		assertTrue(image == R.drawable.house_ad_banner_1 || image == R.drawable.house_ad_banner_2);
+		return banner;
 	}
 
 	@Test
