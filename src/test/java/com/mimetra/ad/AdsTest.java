@@ -18,8 +18,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
+import com.mimetra.ad.adapter.impl.appodeal.AppodealAdapterImpl;
+import com.mimetra.ad.adapter.impl.appodeal.AppodealEventInterstitial;
 import com.mimetra.ad.adapter.impl.facebook.FacebookEventBanner;
 import com.mimetra.ad.adapter.impl.facebook.FacebookEventInterstitial;
+import com.mimetra.ad.interstitial.BaseInterstitialAd;
 import com.mimetra.app.config.ConfigManager;
 import com.mimetra.promotion.simple.DownloadAppPromoMgr;
 import com.mimetra.util.SettingsCommonUtil;
@@ -116,6 +119,23 @@ public class AdsTest {
 				recorder(CustomEventInterstitialListener.class, calls), null, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[onAdFailedToLoad " + AdRequest.ERROR_CODE_NO_FILL + ", onAdLoaded, onAdLoaded]", calls.toString());
+	}
+
+	@Test
+	public void appodealCachesTheNextAdAfterACloseWhateverContextTheLastRequestHad() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		CustomEventInterstitialListener listener = recorder(CustomEventInterstitialListener.class, new ArrayList<String>());
+		AppodealEventInterstitial event = new AppodealEventInterstitial();
+		event.requestInterstitialAd(act, listener, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		// a later request comes with the application context
+		new AppodealEventInterstitial().requestInterstitialAd(act.getApplicationContext(), listener, null, null, null);
+		event.showInterstitial();
+		ActivityController<com.appodeal.ads.AdActivity> ad = Robolectric.buildActivity(com.appodeal.ads.AdActivity.class,
+				shadowOf(act).getNextStartedActivity()).setup();
+		ad.get().finish();
+		ad.pause().stop().destroy();
+		assertEquals(BaseInterstitialAd.AdStatus.Requesting, AppodealAdapterImpl.getInstance(act).mAdStatus);
 	}
 
 	@Test

@@ -30,8 +30,9 @@ public class AppodealInterstitialForwarder implements AppodealCallbacks {
     }
 
     /**
-     * Each call rebinds context, listener and adapter to the latest request, so callbacks reach
-     * only the most recent mediation listener. The appodealEventInterstitial argument is not kept.
+     * Each call rebinds listener and adapter to the latest request, so callbacks reach only the
+     * most recent mediation listener, and the context when it is an Activity, which the cache
+     * requests after a click or close need. The appodealEventInterstitial argument is not kept.
      */
     public static AppodealInterstitialForwarder getInstance(Context context, AppodealEventInterstitial appodealEventInterstitial,
                                                     CustomEventInterstitialListener customEventInterstitialListener) {
@@ -39,7 +40,9 @@ public class AppodealInterstitialForwarder implements AppodealCallbacks {
             instance = new AppodealInterstitialForwarder(context, appodealEventInterstitial, customEventInterstitialListener);
         }
 
-        instance.mContext = context;
+        if (context instanceof Activity) {
+            instance.mContext = context;
+        }
         instance.mAdListener = customEventInterstitialListener;
         instance.appodealAdapter = AppodealAdapterImpl.getInstance(context);
         return instance;
