@@ -181,9 +181,8 @@ public class GameProcessor {
 	public ArrayList<String> getCandidateLetters(Word wordInfo) {
 		String wordText = wordInfo.mWord;
 		// Filler letters top the pool up to CANDIDATE_LETTER_SIZE; a 5-letter word gets 7 fillers,
-		// 3 vowels and 4 consonants. A word longer than 12 letters gives a negative count, which
-		// getRandomStrings cannot size an array for.
-		int letter2Get = CANDIDATE_LETTER_SIZE - wordText.length();
+		// 3 vowels and 4 consonants. A word of 12 letters or more gets none.
+		int letter2Get = Math.max(0, CANDIDATE_LETTER_SIZE - wordText.length());
 		int count2GetVowels = letter2Get / 2;
 		int count2GetConsonants = letter2Get - count2GetVowels;
 		String[] candidateVowels = getRandomStrings(vowels, count2GetVowels);

@@ -365,12 +365,15 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
     }
 
     /**
-     * Coins shown are awarded plus bought, e.g. 120 awarded and 50 bought show 170.
+     * Coins shown are awarded plus bought, e.g. 120 awarded and 50 bought show 170. A header that
+     * shows the word's position keeps it.
      */
     @Override
     public void displayTitleGameStats() {
         GameData gd = mGameProc.getGameData();
-        mStarTv.setText(String.valueOf(gd.mUnlockWordsCount));
+        if (!ProjectConstants.showPositionInHeaderButNotSolvedCount(this)) {
+            mStarTv.setText(String.valueOf(gd.mUnlockWordsCount));
+        }
 
         int coins = gd.mAwardedCoins + gd.mBuyCoins;
         mBtnCoins.setText(String.valueOf(coins));

@@ -779,6 +779,7 @@ public class StageGridAdapter extends BaseAdapter {
             if (AppConfig.isGuessTheBrand_2(mAct)) {
                 iconImg.setBackgroundDrawable(DrawableUtil.getDrawableByResName(mAct, lvlIcon));
                 iconCategoryImg.setBackgroundDrawable(DrawableUtil.getDrawableByResName(mAct, stageCategoryImages[position]));
+                iconLockImg.setVisibility(View.VISIBLE);
             }
 
 			// Debug builds reveal locked stage icons. Release builds show the lock image instead,

@@ -196,7 +196,7 @@ public class ProjectConstants {
 		} else if(AppConfig.isVeldeTec_1(mContext) || AppConfig.isVeldeTec_2(mContext)
 				|| AppConfig.isShadowQuiz_1(mContext) || AppConfig.isVeldeTec_3(mContext) 
 				|| AppConfig.isVeldeTec_4(mContext) || AppConfig.isMovieQuiz_1(mContext)){
-			textAsk = veldeTecFbAskTitle + word.getSimpleCategory(mContext) + "?";
+			textAsk = getFacebookAskTitle(mContext, word);
 			// Counts the list returned for the answer, so the number shown is that list's size and
 			// may differ from the raw answer length.
 			int wordL = word.getAnswerStringAsListOnlyDigitAndNumber().size();

@@ -189,8 +189,8 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 			}
         }, !SettingsUtil.isYoutubeSubscribed(this), false);
         
-        // Both video setups fill the same row. The Unity Ads setup runs second, so it decides the
-        // row's visibility and click handler.
+        // Both video setups fill the same row; only the provider that is enabled keeps it shown
+        // and sets its click handler.
         setupWatchVideo();
 
         setupWatchVideoUnityAds();
@@ -394,7 +394,9 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 	private void setupWatchVideoUnityAds() {
 		final View view = findViewById(R.id.layout_watch_video_coins);
         if(!ApplicationMetaInfo.isUnityVideoAdsEnable(this)) {
-        	view.setVisibility(View.GONE);
+        	if(!ApplicationMetaInfo.isVideoAdEnable(this)) {
+        		view.setVisibility(View.GONE);
+        	}
         } else {
         	final FreeCoinsActivityDialog dialog = this;
         final UnityAdsAdapter unityAds = getUnityAdsAdapter();

@@ -328,6 +328,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 
 			@Override
 			public void onSurveyCompleted(boolean success, int coins) {
+				if (!success) {
+					return;
+				}
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

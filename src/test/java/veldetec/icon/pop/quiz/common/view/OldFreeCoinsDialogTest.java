@@ -31,6 +31,10 @@ public class OldFreeCoinsDialogTest {
 		OldFreeCoinsDialog d = c.get();
 		int before = d.mGameProc.getGameData().getAvailableCoins();
 
+		// not rated yet: the rate row opens the store page
+		assertTrue(d.findViewById(R.id.layout_rate_coins).performClick());
+		assertTrue(shadowOf(d).getNextStartedActivity().getDataString().contains(d.getPackageName()));
+
 		View like = d.findViewById(R.id.layout_fb_coins);
 		assertEquals("+100", text(like, R.id.free_award_coins_number));
 		like.performClick();

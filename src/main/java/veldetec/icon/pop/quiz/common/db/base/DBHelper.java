@@ -310,6 +310,7 @@ public class DBHelper extends SQLiteOpenHelper {
 						db.execSQL(line);
 					}
 				}
+				is.close();
 			}		
 			
 			is = assetManager.open(wordPath);
