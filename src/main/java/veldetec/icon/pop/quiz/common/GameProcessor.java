@@ -360,13 +360,13 @@ public class GameProcessor {
 	
 	public boolean addAwardForEveryday(Context context) {
 		String today = DateUtil.getTodayDateStringInDetailFormat();
-		String dayAwardedHint = SettingsCommonUtil.getLastAwardDay(mContext);
+		String lastAwardDay = SettingsCommonUtil.getLastAwardDay(mContext);
 		
 		// If the stored day cannot be parsed, the difference stays 0, so no award unless the
 		// stored day is empty.
 		int dayDiff = 0;
 		try {
-			dayDiff = DateUtil.calculateDayDifference(dayAwardedHint, today);
+			dayDiff = DateUtil.calculateDayDifference(lastAwardDay, today);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -374,7 +374,7 @@ public class GameProcessor {
 		boolean awarded = false;
 		// An empty stored day means nothing was ever awarded, so the first run always awards;
 		// after that, at most once per day of difference.
-		if(dayAwardedHint.equals("")  || dayDiff > 0) {
+		if(lastAwardDay.equals("")  || dayDiff > 0) {
 			mGdDb.addAwardCoins(AWARD_EVERYDAY);
 			SettingsCommonUtil.setLastAwardDay(mContext, today);
 			awarded = true;

@@ -277,14 +277,14 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         float marginScale = 1.0F;
         int changeButtonSize = 0;
 
-        if (candidateLetterSize == 12) {
+        if (candidateLetterSize == Word.CANDIDATE_LETTER_SIZE_SMALLEST) {
             marginScale = 2.4F;
-        } else if (candidateLetterSize == 14) {
+        } else if (candidateLetterSize == Word.CANDIDATE_LETTER_SIZE_SMALL) {
             marginScale = 2.0F;
-        } else if (candidateLetterSize == 16) {
+        } else if (candidateLetterSize == Word.CANDIDATE_LETTER_SIZE) {
             marginScale = 2.0F;
             changeButtonSize = 1;
-        } else if (candidateLetterSize == 24) {
+        } else if (candidateLetterSize == Word.CANDIDATE_LETTER_SIZE_BIG) {
             marginScale = (float) 0.3;
             changeButtonSize = 2;
         }
@@ -459,14 +459,14 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
 
                 mCategoryView.setText(mCurrentWord.mCategory.toUpperCase());
 
-                int color1 = Color.WHITE;
+                int categoryColor = Color.WHITE;
 
                 if (AppConfig.isMovieQuiz_1(this)) {
-                    color1 = getResources().getColor(R.color.brown_2);
+                    categoryColor = getResources().getColor(R.color.brown_2);
                 }
 
-                if (color1 != Color.WHITE) {
-                    mCategoryView.setTextColor(color1);
+                if (categoryColor != Color.WHITE) {
+                    mCategoryView.setTextColor(categoryColor);
                 }
 
             }
@@ -544,8 +544,8 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
      */
     @SuppressLint("InflateParams")
     private void initInputBoxes(Word word, boolean refreshForAnotherWord) {
-        ArrayList<String> aas = word.getAnswerStringAsList();
-        mInputEntities = new ArrayList<LetterEntity>(aas.size());
+        ArrayList<String> answerChars = word.getAnswerStringAsList();
+        mInputEntities = new ArrayList<LetterEntity>(answerChars.size());
 
         ViewGroup f1 = (ViewGroup) findViewById(R.id.inputbox_container_1);
         ViewGroup f2 = (ViewGroup) findViewById(R.id.inputbox_container_2);
@@ -568,7 +568,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
 
         ArrayList<Button> tempInputLine = mInputButtonsLine1;
 
-        for (int i = 0; i < aas.size(); i++) {
+        for (int i = 0; i < answerChars.size(); i++) {
             boolean isSpace = false;
             boolean isDigit = false;
             boolean isLetter = false;
@@ -579,7 +579,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             boolean isPeriod = false;
             boolean isAndTag = false;
 
-            String str = aas.get(i);
+            String str = answerChars.get(i);
             // Each entry must be a non-empty string; only its first character decides how it is
             // shown.
             char c = str.charAt(0);
@@ -587,12 +587,12 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             isSpace = Character.isWhitespace(c);
             isDigit = Character.isDigit(c);
             isLetter = Character.isLetter(c);
-            isNewLine = str.equals("~") ? true : false;
-            isConnectedTag = str.equals("-") ? true : false;
-            isCommaTag = str.equals(",") ? true : false;
-            isSingleQuoteTag = str.equals("'") ? true : false;
-            isPeriod = str.equals(".") ? true : false;
-            isAndTag = str.equals("&") ? true : false;
+            isNewLine = str.equals("~");
+            isConnectedTag = str.equals("-");
+            isCommaTag = str.equals(",");
+            isSingleQuoteTag = str.equals("'");
+            isPeriod = str.equals(".");
+            isAndTag = str.equals("&");
 
             if (isNewLine) {
 
@@ -796,7 +796,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             mCandEntities.add(le);
 
             updateCandButtonState(i, l);
-            if ((l.mState == 2 || l.mState == 3) && l.mInputPos != -1) {
+            if ((l.mState == Word.Letter.STATE_INPUT || l.mState == Word.Letter.STATE_REVEAL) && l.mInputPos != Word.Letter.POS_NOT_IN) {
                 LetterEntity inputBoxLe = mInputEntities.get(l.mInputPos);
                 inputBoxLe.mLetter = l;
                 updateInputBoxState(l.mInputPos, l, false);
@@ -941,7 +941,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
     private void validateResult() {
         int emptyInput = 0;
         boolean correct = true;
-        ArrayList<String> aas = mCurrentWord.getAnswerStringAsListOnlyDigitAndNumber();
+        ArrayList<String> answerLetters = mCurrentWord.getAnswerStringAsListOnlyDigitAndNumber();
         for (int i = 0; i < mInputEntities.size(); i++) {
             LetterEntity le = mInputEntities.get(i);
             Word.Letter ltr = le.mLetter;
@@ -950,7 +950,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
                 break;
             }
 
-            if (!ltr.mLetter.equalsIgnoreCase(aas.get(i))) {
+            if (!ltr.mLetter.equalsIgnoreCase(answerLetters.get(i))) {
                 correct = false;
             }
         }
@@ -977,10 +977,10 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
                 // a value from 1 to stageCount - 1. The dialog shows the following stage number,
                 // e.g. 2 shows stage 3.
                 if (unlockStage > 0 && unlockStage < stageCount) {
-                    UnlockLevelDialog uld = new UnlockLevelDialog(this, unlockStage + 1, 100);
+                    UnlockLevelDialog uld = new UnlockLevelDialog(this, unlockStage + 1, GameProcessor.AWARD_UNLOCK_LEVEL);
                     uld.show();
 
-                    mGameProc.addAwardCoins(100);
+                    mGameProc.addAwardCoins(GameProcessor.AWARD_UNLOCK_LEVEL);
                 }
             }
 
@@ -1174,7 +1174,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             Button btn = mInputButtons.get(i);
             LetterEntity le = mInputEntities.get(i);
             if (le.mLetter != null) {
-                if (le.mLetter.mState == 3) {
+                if (le.mLetter.mState == Word.Letter.STATE_REVEAL) {
                     setBoxButtonInputReveal(btn);
                 } else {
                     setBoxButtonInput(btn);
@@ -1240,11 +1240,11 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
      * a box (state 1 or 4) never does.
      */
     private void updateInputBoxState(int inputIndex, Word.Letter ltr, boolean isOnClick) {
-        if (inputIndex != -1) {// there are still space for the letter
+        if (inputIndex != Word.Letter.POS_NOT_IN) {// there are still space for the letter
             LetterEntity le = this.mInputEntities.get(inputIndex);
             Button inpBox = mInputButtons.get(inputIndex);
 
-            if (ltr.mState == 2) {
+            if (ltr.mState == Word.Letter.STATE_INPUT) {
                 inpBox.setText(ltr.mLetter);
                 setBoxButtonInput(inpBox);
                 le.mLetter = ltr;
@@ -1252,8 +1252,8 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
                     validateResult();
                 }
 
-            } else if (ltr.mState == 4
-                    || ltr.mState == 1) {
+            } else if (ltr.mState == Word.Letter.STATE_REMOVE
+                    || ltr.mState == Word.Letter.STATE_CANDIDATE) {
                 inpBox.setText("");
 
                 // These flavours mark a box's state by text colour only, so their background is
@@ -1276,7 +1276,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
                 }
 
                 le.mLetter = null;
-            } else if (ltr.mState == 3) {
+            } else if (ltr.mState == Word.Letter.STATE_REVEAL) {
                 inpBox.setText(ltr.mLetter);
                 setBoxButtonInputReveal(inpBox);
                 le.mLetter = ltr;
@@ -1295,12 +1295,12 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         LetterEntity le = this.mCandEntities.get(candEntityIndex);
         Button inpBox = mCandButtons[candEntityIndex];
 
-        if (ltr.mState == 1) {
+        if (ltr.mState == Word.Letter.STATE_CANDIDATE) {
             inpBox.setBackgroundResource(R.drawable.letter_background);
             inpBox.setText(ltr.mLetter);
             inpBox.setVisibility(View.VISIBLE);
             le.mLetter = ltr;
-        } else if (ltr.mState == 4 || ltr.mState == 2 || ltr.mState == 3) {
+        } else if (ltr.mState == Word.Letter.STATE_REMOVE || ltr.mState == Word.Letter.STATE_INPUT || ltr.mState == Word.Letter.STATE_REVEAL) {
             inpBox.setVisibility(View.INVISIBLE);
             le.mLetter = ltr;
         }
@@ -1426,12 +1426,12 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         intent.setClass(this, StoreWordActivityDialog.class);
         // This request code must equal SHOW_STORE_DIALOG, or onActivityResult won't grant the rate
         // award.
-        this.startActivityForResult(intent, 1);
+        this.startActivityForResult(intent, SHOW_STORE_DIALOG);
     }
 
     /**
      * The awarded flag is set before coins are added, so repeated calls award only once. The total
-     * in the message is computed locally from the 160 it states.
+     * in the message adds AWARD_RATE_APP_COUNT, which must match the 160 it states.
      */
     private void awardRateAppIfNotYet() {
         if (ApplicationMetaInfo.isAwardRateEnable()) {
@@ -1442,7 +1442,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
                 mGameProc.awardRateApp();
 
                 // Award rate app now
-                int newCoins = originalCoins + 160;
+                int newCoins = originalCoins + GameProcessor.AWARD_RATE_APP_COUNT;
                 String msg = "You have been awarded 160 coins for rating the app. Thank you!"
                         + " \n\nNow you have " + newCoins + " coins (originally " + originalCoins + " coins).";
 
@@ -1577,8 +1577,8 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
 
             displayTitleGameStats();
 
-            // The new total in the message is computed locally from the 150 it states.
-            int newCoins = originalCoins + 150;
+            // The new total in the message adds AWARD_DOWNLOAD_GAME, which must match the 150 it states.
+            int newCoins = originalCoins + GameProcessor.AWARD_DOWNLOAD_GAME;
             String msg = "You have been awarded 150 coins for installing " + appName
                     + ". Thank you!"
                     + " \n\nNow you have " + newCoins + " coins (originally " + originalCoins + " coins).";
@@ -1646,10 +1646,10 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         Word.Letter ltr = le.mLetter;
         // Only letters the player placed (state 2) can be taken back. Revealed letters stay fixed,
         // and a tap on an empty box does nothing.
-        if (ltr != null && ltr.mState != 3) {
-            if (ltr.mState == 2) {
+        if (ltr != null && ltr.mState != Word.Letter.STATE_REVEAL) {
+            if (ltr.mState == Word.Letter.STATE_INPUT) {
                 le.mLetter = null;
-                ltr.mState = 1;
+                ltr.mState = Word.Letter.STATE_CANDIDATE;
 
                 // The entity is cleared and the state set to 1 first, so this call empties the
                 // box, and the next call shows the candidate again at mCandPos.
@@ -1686,7 +1686,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             int idx = this.getIndexOfClickedCandButton(view);
             LetterEntity candLe = mCandEntities.get(idx);
             Word.Letter l = candLe.mLetter;
-            l.mState = 2;
+            l.mState = Word.Letter.STATE_INPUT;
             l.mInputPos = inputPos;
             updateCandButtonState(idx, l);
             updateInputBoxState(inputPos, l, true);
@@ -1832,18 +1832,17 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         } else if (mCurrentWord.mHint1Use) {
             showHint1(view);
         } else if (mGameProc.isEnoughCoinsToShowHint()) {
-            String str = getText(R.string.ask_show_hint).toString();
             // The 25 shown in the prompt must match the reduceCoins amount below.
-            String str1 = String.format(str, 25);
+            String ask = String.format(getText(R.string.ask_show_hint).toString(), GameProcessor.COINS_TO_SHOW_HINT);
 
-            DialogUtil.showNormalConfirmDialog(this, null, str1, getText(R.string.ask_show_hint_title).toString(), new DialogInterface.OnClickListener() {
+            DialogUtil.showNormalConfirmDialog(this, null, ask, getText(R.string.ask_show_hint_title).toString(), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The hint is shown before the coins are taken. The used flag is stored so the
                     // hint is free afterwards.
                     showHint1(view);
-                    mGameProc.mGdDb.reduceCoins(25);
+                    mGameProc.mGdDb.reduceCoins(GameProcessor.COINS_TO_SHOW_HINT);
                     mCurrentWord.mHint1Use = true;
                     mGameProc.mWordDb.markWordHint1Showed(mCurrentWord.mId, mCurrentWord.mHint1Use);
                     displayTitleGameStats();
@@ -1867,16 +1866,15 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         if (mCurrentWord.mHint2Use) {
             showHint2(view);
         } else if (mGameProc.isEnoughCoinsToShowHint()) {
-            String str = getText(R.string.ask_show_hint).toString();
             // The 25 shown in the prompt must match the reduceCoins amount below.
-            String str1 = String.format(str, 25);
+            String ask = String.format(getText(R.string.ask_show_hint).toString(), GameProcessor.COINS_TO_SHOW_HINT);
 
-            DialogUtil.showNormalConfirmDialog(this, null, str1, getText(R.string.ask_show_hint_title).toString(), new DialogInterface.OnClickListener() {
+            DialogUtil.showNormalConfirmDialog(this, null, ask, getText(R.string.ask_show_hint_title).toString(), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showHint2(view);
-                    mGameProc.mGdDb.reduceCoins(25);
+                    mGameProc.mGdDb.reduceCoins(GameProcessor.COINS_TO_SHOW_HINT);
                     mCurrentWord.mHint2Use = true;
                     mGameProc.mWordDb.markWordHint2Showed(mCurrentWord.mId, mCurrentWord.mHint2Use);
                     displayTitleGameStats();
@@ -1904,11 +1902,10 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         SoundManager.playButtonSound(this);
 
         if (mGameProc.isEnoughCoinsToRemove()) {
-            String str = getText(R.string.ask_remove_letters).toString();
             // The 40 only fills the prompt; the actual deduction happens in consumeRemoveCoins.
-            String str1 = String.format(str, 40);
+            String ask = String.format(getText(R.string.ask_remove_letters).toString(), GameProcessor.COINS_TO_REMOVE);
 
-            DialogUtil.showNormalConfirmDialog(this, null, str1, getText(R.string.ask_remove_letters_title).toString(), new DialogInterface.OnClickListener() {
+            DialogUtil.showNormalConfirmDialog(this, null, ask, getText(R.string.ask_remove_letters_title).toString(), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1943,7 +1940,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         // from the answer list.
         for (int i = 0; i < mCandEntities.size(); i++) {
             Word.Letter ltr = mCandEntities.get(i).mLetter;
-            if (ltr.mState == 3) {
+            if (ltr.mState == Word.Letter.STATE_REVEAL) {
                 String target = ltr.mLetter.toUpperCase();
                 if (cloneAnswerLetters.contains(target)) {
                     cloneAnswerLetters.remove(target);
@@ -1955,7 +1952,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         ArrayList<Integer> indexesToRetain = new ArrayList<Integer>();
         for (int i = 0; i < mCandEntities.size(); i++) {
             Word.Letter ltr = mCandEntities.get(i).mLetter;
-            if (ltr.mState == 1 || ltr.mState == 2) {
+            if (ltr.mState == Word.Letter.STATE_CANDIDATE || ltr.mState == Word.Letter.STATE_INPUT) {
                 // Candidate letters were upper-cased in initLetterEntities, so they compare
                 // directly with the upper-cased answer list; the size check keeps at most one
                 // candidate per answer letter.
@@ -1963,7 +1960,7 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
                     indexesToRetain.add(i);
                     cloneAnswerLetters.remove(ltr.mLetter);// keep each answer letter only once
                 }
-            } else if (ltr.mState == 4) {
+            } else if (ltr.mState == Word.Letter.STATE_REMOVE) {
                 firstTimeRemove = false;
             }
 
@@ -1973,8 +1970,8 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         for (int i = 0; i < mCurrentWord.getCandidateLetterSize(this); i++) {
             Word.Letter ltr = mCandEntities.get(i).mLetter;
             if (!indexesToRetain.contains(i)) {
-                if (ltr.mState != 4
-                        && ltr.mState != 3) {
+                if (ltr.mState != Word.Letter.STATE_REMOVE
+                        && ltr.mState != Word.Letter.STATE_REVEAL) {
                     indexesToRemove.add(i);
                 }
             }
@@ -2010,15 +2007,15 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             int idx2Remove = realIndexesToRemove.get(i);
             Word.Letter ltr = mCandEntities.get(idx2Remove).mLetter;
 
-            if (ltr.mState == 1) {
-                ltr.mState = 4;
-                ltr.mInputPos = -1;
+            if (ltr.mState == Word.Letter.STATE_CANDIDATE) {
+                ltr.mState = Word.Letter.STATE_REMOVE;
+                ltr.mInputPos = Word.Letter.POS_NOT_IN;
 
                 updateCandButtonState(idx2Remove, ltr);
             } else {
-                ltr.mState = 4;
+                ltr.mState = Word.Letter.STATE_REMOVE;
                 updateInputBoxState(ltr.mInputPos, ltr, true);
-                ltr.mInputPos = -1;
+                ltr.mInputPos = Word.Letter.POS_NOT_IN;
             }
         }
 
@@ -2034,11 +2031,10 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
         SoundManager.playButtonSound(this);
 
         if (mGameProc.isEnoughCoinsToReveal()) {
-            String str = getText(R.string.ask_reveal_letters).toString();
             // The 20 only fills the prompt; the actual deduction happens in consumeRevealCoins.
-            String str1 = String.format(str, 20);
+            String ask = String.format(getText(R.string.ask_reveal_letters).toString(), GameProcessor.COINS_TO_REVEAL);
 
-            DialogUtil.showNormalConfirmDialog(this, null, str1, getText(R.string.ask_reveal_letters_title).toString(), new DialogInterface.OnClickListener() {
+            DialogUtil.showNormalConfirmDialog(this, null, ask, getText(R.string.ask_reveal_letters_title).toString(), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -2130,9 +2126,9 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
 
             // A letter the player placed in the chosen box goes back to the candidate panel before
             // the correct one takes its place.
-            if (tmpLtr != null && tmpLtr.mState == 2) {
-                tmpLtr.mInputPos = -1;
-                tmpLtr.mState = 1;
+            if (tmpLtr != null && tmpLtr.mState == Word.Letter.STATE_INPUT) {
+                tmpLtr.mInputPos = Word.Letter.POS_NOT_IN;
+                tmpLtr.mState = Word.Letter.STATE_CANDIDATE;
                 updateCandButtonState(tmpLtr.mCandPos, tmpLtr);
             }
 
@@ -2149,14 +2145,14 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             for (int i = 0; i < this.mCandEntities.size(); i++) {
                 Word.Letter ltr = mCandEntities.get(i).mLetter;
 
-                if (ltr.mState == 1) {
+                if (ltr.mState == Word.Letter.STATE_CANDIDATE) {
 
                     if (correctStringToReveal
                             .equalsIgnoreCase(ltr.mLetter)) {
                         validStateCandLetterIndexes.add(i);
                     }
 
-                } else if (ltr.mState == 2) {
+                } else if (ltr.mState == Word.Letter.STATE_INPUT) {
 
                     if (correctStringToReveal
                             .equalsIgnoreCase(ltr.mLetter)) {
@@ -2184,20 +2180,20 @@ public abstract class WordQuizActivityBase extends BaseActivity implements IapOb
             Word.Letter ltr = mCandEntities.get(indexOfCandLetterToReveal).mLetter;
 
             // A revealed letter stays fixed in its box, because onClickInputBox ignores state 3.
-            if (ltr.mState == 1) {
-                ltr.mState = 3;
+            if (ltr.mState == Word.Letter.STATE_CANDIDATE) {
+                ltr.mState = Word.Letter.STATE_REVEAL;
                 ltr.mInputPos = idxOfInputBoxToReveal;
 
                 updateInputBoxState(idxOfInputBoxToReveal, ltr, true);
                 updateCandButtonState(ltr.mCandPos, ltr);
-            } else if (ltr.mState == 2) {
+            } else if (ltr.mState == Word.Letter.STATE_INPUT) {
                 // The letter is first set back to state 1 so that updateInputBoxState empties the
                 // box it came from; mInputPos must still name that old box during this first call.
                 // Only then is it fixed as state 3 in the target box.
-                ltr.mState = 1;
+                ltr.mState = Word.Letter.STATE_CANDIDATE;
                 updateInputBoxState(ltr.mInputPos, ltr, true);
 
-                ltr.mState = 3;
+                ltr.mState = Word.Letter.STATE_REVEAL;
                 ltr.mInputPos = idxOfInputBoxToReveal;
                 updateInputBoxState(idxOfInputBoxToReveal, ltr, true);
                 updateCandButtonState(ltr.mCandPos, ltr);

@@ -102,14 +102,14 @@ public class GuessRightPanel {
 			answerTv.setText(word);
 		}
 
-        int randWordIdx = mGameProc.getRandomGuessOkWordRes();
+        int randWordRes = mGameProc.getRandomGuessOkWordRes();
         TextView tv = (TextView) mGuessRightPanel.findViewById(R.id.tv_good_work);
-        // randWordIdx is a string resource id, not an index, so the int overload of setText is
+        // randWordRes is a string resource id, so the int overload of setText is
         // used.
-        tv.setText(randWordIdx);
+        tv.setText(randWordRes);
         
         tv = (TextView) mGuessRightPanel.findViewById(R.id.text_count_award_coins);
-        tv.setText(String.valueOf("+15"));
+        tv.setText("+15");
         
         Animation animFadein = AnimationUtils.loadAnimation(mAct, R.anim.zoom_in);
         animFadein.setAnimationListener(new Animation.AnimationListener() {
