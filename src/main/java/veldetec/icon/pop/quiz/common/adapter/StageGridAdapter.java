@@ -802,7 +802,7 @@ public class StageGridAdapter extends BaseAdapter {
 			levelBackground.setBackgroundResource(R.drawable.unlock_stage_bkground);
 
 			if (AppConfig.isRiddle_1(mAct) || AppConfig.isRiddle_2(mAct)) {
-				View stageIconBk = (View) v.findViewById(R.id.stage_icon_background);
+				View stageIconBk = v.findViewById(R.id.stage_icon_background);
 				stageIconBk.setVisibility(View.GONE);
 			}
 

@@ -289,15 +289,14 @@ public class Stage {
 	 * 		given by unlockedCount
 	 */
 	public static int unlockStage(Context context, int unlockedWordsCount){
-		int guessedLogosCount = unlockedWordsCount;
 		// The loop starts at index 1, so the first entry is never compared. Only an exact count
 		// matches, and with duplicates the first index wins: with condition_Gtb_2 a count of 0
 		// returns 1, and with condition_Gtb_1 a count of 10 returns -1.
 		for (int stage = 1; stage < getConditions(context).length; stage++) {
 			if(ALog.Debugable)
-				ALog.d(TAG, "unlocked words' count="+guessedLogosCount + ", condition["+stage+"]=" + getConditions(context)[stage]);
+				ALog.d(TAG, "unlocked words' count="+unlockedWordsCount + ", condition["+stage+"]=" + getConditions(context)[stage]);
 			
-			if (getConditions(context)[stage] == guessedLogosCount) {
+			if (getConditions(context)[stage] == unlockedWordsCount) {
 				return stage;
 			}
 		}

@@ -447,37 +447,37 @@ public class Word implements Parcelable {
 	 * always 12. Also refreshes mCleanWord.
 	 */
 	public int getCandidateLetterSize(Context context){
-		int i;
+		int size;
 		if(!AppConfig.is4Pics1Word_4(context)){
 			mCleanWord = getCleanWord();
 			if(mCleanWord.length() <= 24){
-				i = 24;
+				size = CANDIDATE_LETTER_SIZE_BIG;
 			}else{
-				i = 16;
+				size = CANDIDATE_LETTER_SIZE;
 			}
 			if(mCleanWord.length() <= 16){
-				i = 16;
+				size = CANDIDATE_LETTER_SIZE;
 			}
 			if(mCleanWord.length() <= 10){
 				if(!AppConfig.isRiddle_1(context) && !AppConfig.isRiddle_2(context)){
-					i = 14;
+					size = CANDIDATE_LETTER_SIZE_SMALL;
 				}
 				else{
-					i = 12;
+					size = CANDIDATE_LETTER_SIZE_SMALLEST;
 				}
 			}
 			if(mCleanWord.length() <= 6){
 				if(!AppConfig.isRiddle_1(context) && !AppConfig.isRiddle_2(context)){
-					i = 14;
+					size = CANDIDATE_LETTER_SIZE_SMALL;
 				}
 				else{
-					i = 12;
+					size = CANDIDATE_LETTER_SIZE_SMALLEST;
 				}
 			}
 		}else{
-			i = 12;
+			size = CANDIDATE_LETTER_SIZE_SMALLEST;
 		}
-		return i;
+		return size;
 	}
 	
 	public String getCleanWord(){
@@ -512,24 +512,24 @@ public class Word implements Parcelable {
 		int letter2Get = candidateLetterSize - mCleanWord.length();
 		
 		// half of the additional letters are vowels.
-		int count2GetFs = letter2Get / 2;
+		int count2GetVowels = letter2Get / 2;
 		// the rest are consonants.
-		int count2GetYs = letter2Get - count2GetFs;
+		int count2GetConsonants = letter2Get - count2GetVowels;
 		
-		String[] candidateFs = getRandomStrings(VOWELS, count2GetFs);
-		String[] candidateYs = getRandomStrings(CONSONANTS, count2GetYs);
+		String[] candidateVowels = getRandomStrings(VOWELS, count2GetVowels);
+		String[] candidateConsonants = getRandomStrings(CONSONANTS, count2GetConsonants);
 		String[] answer = TextUtil.getEveryCharAsString(mCleanWord);
 		
-		String[] canLettersArray = new String[candidateFs.length + candidateYs.length + answer.length];
+		String[] canLettersArray = new String[candidateVowels.length + candidateConsonants.length + answer.length];
 		int aIndex = 0;
-		for(int i=0;i<candidateFs.length;i++){
+		for(int i=0;i<candidateVowels.length;i++){
 			// Everything is upper-cased so candidates share one case; the answer check ignores
 			// case anyway.
-			canLettersArray[aIndex] = candidateFs[i].toUpperCase();
+			canLettersArray[aIndex] = candidateVowels[i].toUpperCase();
 			aIndex++;
 		}
-		for(int i=0;i<candidateYs.length;i++){
-			canLettersArray[aIndex] = candidateYs[i].toUpperCase();
+		for(int i=0;i<candidateConsonants.length;i++){
+			canLettersArray[aIndex] = candidateConsonants[i].toUpperCase();
 			aIndex++;
 		}
 		for(int i=0;i<answer.length;i++){
@@ -564,9 +564,6 @@ public class Word implements Parcelable {
 	private static final String[] VOWELS = new String[] { "a", "e", "i", "o",
 			"u" };
 	
-	/**
-	 * getCandidateLetterSize uses these same numbers as literals, not these constants.
-	 */
 	public static final int CANDIDATE_LETTER_SIZE = 16;
 	
 	public static final int CANDIDATE_LETTER_SIZE_BIG = 24;

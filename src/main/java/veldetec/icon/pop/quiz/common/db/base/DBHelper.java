@@ -165,9 +165,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		return DB_VERSION;
 	}
 	
-	protected DBHelper(Context context, int DB_VERSION) {
+	protected DBHelper(Context context, int dbVersion) {
 		// The null check can only run after super, because Java requires the super call first.
-		super(context, DB_NAME, null, DB_VERSION);
+		super(context, DB_NAME, null, dbVersion);
 		if (context == null) {
 			throw new IllegalArgumentException("context passed in can NOT be NULL.");
 		}
