@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.appodeal.ads.AppodealCallbacks;
 import com.mimetra.ad.interstitial.BaseInterstitialAd;
 import com.mimetra.util.ALog;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 /**
@@ -120,9 +121,8 @@ public class AppodealInterstitialForwarder implements AppodealCallbacks {
             public void run() {
                 appodealAdapter.mAdStatus = BaseInterstitialAd.AdStatus.Failed_No_Fill;
                 ALog.i(TAG, "appodeal.Forwarder onAdFailedToLoad(). AdStatus [" + appodealAdapter.mAdStatus + "]");
-                // 3 is the Google Mobile Ads no-fill error code, matching the Failed_No_Fill
-                // status set above.
-                mAdListener.onAdFailedToLoad(3);
+                // The no-fill error code, matching the Failed_No_Fill status set above.
+                mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
