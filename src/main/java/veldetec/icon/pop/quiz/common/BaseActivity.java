@@ -128,7 +128,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
             SettingsUtil.setFbShareAwarded(this, true);
             changed = true;
             String msg = "You have been awarded 100 coins for share the app on facebook. "+
-                    "Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                    "Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_SHARE_FB)+" coins "+
                     "(originally "+originalCoins+" coins).";
             
             DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
             changed = true;
             
             String msg = "You have been awarded 100 coins for liking us on facebook "+
-                    likePageInd+". Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                    likePageInd+". Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_LIKE_FB)+" coins "+
                     "(originally "+originalCoins+" coins).";
             
             DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
                 changed = true;
                 
                 String msg = "You have been awarded 100 coins for liking us on facebook "+
-                        likePageInd+". Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                        likePageInd+". Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_LIKE_FB)+" coins "+
                         "(originally "+originalCoins+" coins).";
                 
                 DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
             changed = true;
             
             String msg = "You have been awarded 100 coins for sharing on twitter. "+
-                    "Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                    "Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_SHARE_TWITTER)+" coins "+
                     "(originally "+originalCoins+" coins).";
             
             DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
             changed = true;
             
             String msg = "You have been awarded 100 coins for following us on twitter. "+
-                    "Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                    "Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_FOLLOW_TWITTER)+" coins "+
                     "(originally "+originalCoins+" coins).";
             
             DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
             changed = true;
             
             String msg = "You have been awarded 100 coins for +1 on Google Play. "+
-                    "Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                    "Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_GOOGLE_PLUS_ADD_ONE)+" coins "+
                     "(originally "+originalCoins+" coins).";
             
             DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
             changed = true;
             
             String msg = "You have been awarded 100 coins for subscribing youtube. "+
-                    "Thank you! \n\nNow you have "+(originalCoins+100)+" coins "+
+                    "Thank you! \n\nNow you have "+(originalCoins+GameProcessor.AWARD_Subscribe_Youtube)+" coins "+
                     "(originally "+originalCoins+" coins).";
             
             DialogUtil.showNormalInfoDialog(this, msg, R.string.award_free_coins, R.string.close).show();
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends SimpleBaseActivity {
         // Read before adding coins so the dialog can report the old and new totals.
         int originalCoins = mGameProc.getGameData().getAvailableCoins();
         // A first install pays 150 and a repeat install pays 5, e.g. 40 coins becomes 190 or 45.
-        int awardCounts = installFirstTime ? 150 : 5;
+        int awardCounts = installFirstTime ? GameProcessor.AWARD_DOWNLOAD_GAME : GameProcessor.AWARD_DOWNLOAD_GAME_MULTIPLE_TIMES;
         mGameProc.mGdDb.addAwardCoins(awardCounts);
         if (installFirstTime) {
             String info = "You have been awarded "+awardCounts+

@@ -79,10 +79,10 @@ public class FacebookUtils {
 		return mFacebook.isSessionValid(); 
 	}
 	
-	public void setFacebookAccessToken(String valInFb, long expireTime){ 
+	public void setFacebookAccessToken(String accessToken, long expireTime){ 
 		mPrefs = PreferencesUtil.getPermanentSettings(mHostAct);
 		// These keys must match the ones read in isAuthorized().
-		mPrefs.edit().putString("access_token", valInFb).putLong("access_expires", expireTime).commit();
+		mPrefs.edit().putString("access_token", accessToken).putLong("access_expires", expireTime).commit();
 	}
 	
 	private interface FbTaskExecutor{ 
@@ -262,8 +262,7 @@ public class FacebookUtils {
 			Bundle params = new Bundle(); 
 			String res; 
 			try {
-				byte[] arrayOfByte = Utility.scaleImage(mHostAct, photoUri[0]);  
-				params.putByteArray("img", arrayOfByte);    
+				params.putByteArray("img", Utility.scaleImage(mHostAct, photoUri[0]));    
 				// The message is laid out as ask, blank line, then share text plus app name, then
 				// the short link.
 				params.putString("message", askString + "\n\n " + shareString + mHostAct.getString(R.string.app_name) + "\n" + mHostAct.getString(R.string.short_url_app_1)); 

@@ -494,8 +494,7 @@ public class ProjectConstants {
 	 * Always true; the context is not consulted.
 	 */
 	public static boolean hmIsLoadPopupAdOnStartScreen(Context mContext) {
-		boolean b = true;
-		return b;
+		return true;
 	}
 
 	public static boolean hmHas2FbPageToLike(Context mContext) {

@@ -49,8 +49,8 @@ public class ValidateUtil {
 					}
 					for(Picture pic : pics) {
 						String picName = pic.mPicName;
-						Bitmap d = DrawableUtil.readBitMapForPerformance(context, picName);
-						if(d == null) {
+						Bitmap bitmap = DrawableUtil.readBitMapForPerformance(context, picName);
+						if(bitmap == null) {
 							throw new IllegalStateException(picName + " does not exist in asset/resource folder!");
 						}
 					}

@@ -50,7 +50,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
     /**
      * Survey reward shown in the row. It drops to 30 for playful surveys once one is received.
      */
-    int awardSurveyCoins = 50;
+    int awardSurveyCoins = GameProcessor.AWARD_Take_Basic_Survey;
 
 	/** Called when the activity is first created. */
     @Override
@@ -73,7 +73,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         if(view != null && !ApplicationMetaInfo.isAwardRateEnable()) {
         	view.setVisibility(View.GONE);
         } else if(view != null) {
-	        setupCoinsRow(view, R.drawable.icon_rate_star, R.string.to_rate_game, 160, new View.OnClickListener() {
+	        setupCoinsRow(view, R.drawable.icon_rate_star, R.string.to_rate_game, GameProcessor.AWARD_RATE_APP_COUNT, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SoundManager.playButtonSound(dialog);
@@ -86,7 +86,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         }
         
         view = findViewById(R.id.layout_fb_coins);
-        setupCoinsRow(view, R.drawable.icon_fb_like_1, R.string.like_on_facebook_page_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.icon_fb_like_1, R.string.like_on_facebook_page_1, GameProcessor.AWARD_LIKE_FB, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonSound(dialog);
@@ -110,7 +110,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 	        	throw new IllegalStateException("The FB Like Page 2 has not been set! It's " + urlString);
 	        }		
 	        
-	        setupCoinsRow(view, R.drawable.icon_fb_like_2, R.string.like_on_facebook_page_2, 100, new View.OnClickListener() {
+	        setupCoinsRow(view, R.drawable.icon_fb_like_2, R.string.like_on_facebook_page_2, GameProcessor.AWARD_LIKE_FB, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SoundManager.playButtonSound(dialog);
@@ -126,7 +126,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         
         view = findViewById(R.id.layout_fb_share_coins);
         // Enabled only until shared once, and only on Android later than Gingerbread.
-        setupCoinsRow(view, R.drawable.facebook_icon, R.string.share_on_facebook_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.facebook_icon, R.string.share_on_facebook_1, GameProcessor.AWARD_SHARE_FB, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonSound(dialog);
@@ -147,7 +147,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         }, !SettingsUtil.isFbShared(this) && ApplicationMetaInfo.isAndroidLaterThanGingerBread(this), false);
 
         view = findViewById(R.id.layout_twitter_share_coins);
-        setupCoinsRow(view, R.drawable.icon_twitter_2, R.string.share_twitter_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.icon_twitter_2, R.string.share_twitter_1, GameProcessor.AWARD_SHARE_TWITTER, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonSound(dialog);
@@ -160,7 +160,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         }, !SettingsUtil.isTwitterShared(this), false);
         
         view = findViewById(R.id.layout_twitter_coins);
-        setupCoinsRow(view, R.drawable.twitter_icon, R.string.follow_twitter_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.twitter_icon, R.string.follow_twitter_1, GameProcessor.AWARD_FOLLOW_TWITTER, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonSound(dialog);
@@ -176,7 +176,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 		setupPlusOneButtonForFakePlusOne();
 
         view = findViewById(R.id.layout_subscribe_youtube_coins);
-        setupCoinsRow(view, R.drawable.icon_youtube, R.string.subscribe_youtube, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.icon_youtube, R.string.subscribe_youtube, GameProcessor.AWARD_Subscribe_Youtube, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonSound(dialog);
@@ -264,7 +264,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 	        		if(playfulSurveys) {
 	        			// Set before the row is rebuilt, so the number shown matches what is
 	        			// awarded.
-	        			awardSurveyCoins = 30;
+	        			awardSurveyCoins = GameProcessor.AWARD_Take_Playful_Survey;
 	        		}
 					dialog.runOnUiThread(setupCoinsRowForSurvey);
 				}
@@ -337,7 +337,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         } else {
         	final FreeCoinsActivityDialog dialog = this;
         setupCoinsRow(view, R.drawable.icon_watch_video
-				, R.string.watch_video_ad, 10, new View.OnClickListener() {
+				, R.string.watch_video_ad, GameProcessor.AWARD_Watch_Video_Ad, new View.OnClickListener() {
             		@Override
             		public void onClick(View v) {
             			SoundManager.playButtonSound(dialog);
@@ -401,7 +401,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
         	final FreeCoinsActivityDialog dialog = this;
         final UnityAdsAdapter unityAds = getUnityAdsAdapter();
         setupCoinsRow(view, R.drawable.icon_watch_video
-				, R.string.watch_video_ad, 10, new View.OnClickListener() {
+				, R.string.watch_video_ad, GameProcessor.AWARD_Watch_Video_Ad, new View.OnClickListener() {
             		@Override
             		public void onClick(View v) {
             			SoundManager.playButtonSound(dialog);
@@ -453,7 +453,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 	 * any earlier listener, which lets the survey row be rebuilt. With onlyForGooglePlay the row
 	 * is hidden on Amazon builds and forced visible elsewhere, overriding an earlier GONE.
 	 */
-	private void setupCoinsRow(View view, int iconResId, int freeItemTextResId, int freeItemCoinsNumber, View.OnClickListener vc, boolean enable, boolean onlyForGooglePlay) {
+	private void setupCoinsRow(View view, int iconResId, int freeItemTextResId, int freeItemCoinsNumber, View.OnClickListener onClick, boolean enable, boolean onlyForGooglePlay) {
 		ImageView iv = (ImageView)view.findViewById(R.id.free_award_icon);
 		iv.setImageResource(iconResId);
 		
@@ -471,7 +471,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 			View v = view.findViewById(R.id.disabled_line);
 			v.setVisibility(View.GONE);
 			view.setClickable(true);
-			view.setOnClickListener(vc);
+			view.setOnClickListener(onClick);
 		}
 		
 		if(onlyForGooglePlay) {
@@ -489,7 +489,7 @@ public class FreeCoinsActivityDialog extends BaseActivity {
 	private void setupPlusOneButtonForFakePlusOne() {
 		final FreeCoinsActivityDialog dialog = this;
 		View viewPlusOne = findViewById(R.id.layout_googleplus_coins);
-		setupCoinsRow(viewPlusOne, R.drawable.gplus_2, R.string.gplus_add_1, 100, new View.OnClickListener() {
+		setupCoinsRow(viewPlusOne, R.drawable.gplus_2, R.string.gplus_add_1, GameProcessor.AWARD_GOOGLE_PLUS_ADD_ONE, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playButtonSound(dialog);

@@ -56,7 +56,7 @@ public class FreeCoinsDialog extends Dialog {
         if(!ApplicationMetaInfo.isAwardRateEnable()) {
         	view.setVisibility(View.GONE);
         } else {
-            setupCoinsRow(view, R.drawable.icon_rate_star, R.string.to_rate_game, 160, new View.OnClickListener() {
+            setupCoinsRow(view, R.drawable.icon_rate_star, R.string.to_rate_game, GameProcessor.AWARD_RATE_APP_COUNT, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SoundManager.playButtonSound(mAct);
@@ -69,7 +69,7 @@ public class FreeCoinsDialog extends Dialog {
         }
         
         view = findViewById(R.id.layout_fb_coins);
-        setupCoinsRow(view, R.drawable.icon_fb_like_1, R.string.like_on_facebook_page_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.icon_fb_like_1, R.string.like_on_facebook_page_1, GameProcessor.AWARD_LIKE_FB, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.playButtonSound(mAct);
@@ -92,7 +92,7 @@ public class FreeCoinsDialog extends Dialog {
     			throw new IllegalStateException("The FB Like Page 2 has not been set! It's " + urlString);
     		}
         	
-            setupCoinsRow(view, R.drawable.icon_fb_like_2, R.string.like_on_facebook_page_2, 100, new View.OnClickListener() {
+            setupCoinsRow(view, R.drawable.icon_fb_like_2, R.string.like_on_facebook_page_2, GameProcessor.AWARD_LIKE_FB, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SoundManager.playButtonSound(mAct);
@@ -104,7 +104,7 @@ public class FreeCoinsDialog extends Dialog {
         }
 
         view = findViewById(R.id.layout_fb_share_coins);
-        setupCoinsRow(view, R.drawable.facebook_icon, R.string.share_on_facebook_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.facebook_icon, R.string.share_on_facebook_1, GameProcessor.AWARD_SHARE_FB, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.playButtonSound(mAct);
@@ -127,7 +127,7 @@ public class FreeCoinsDialog extends Dialog {
         }, !SettingsUtil.isFbShared(mAct) && ApplicationMetaInfo.isAndroidLaterThanGingerBread(mAct), false);
         
         view = findViewById(R.id.layout_twitter_share_coins);
-        setupCoinsRow(view, R.drawable.icon_twitter_2, R.string.share_twitter_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.icon_twitter_2, R.string.share_twitter_1, GameProcessor.AWARD_SHARE_TWITTER, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.playButtonSound(mAct);
@@ -137,7 +137,7 @@ public class FreeCoinsDialog extends Dialog {
         }, !SettingsUtil.isTwitterShared(mAct), false);
         
         view = findViewById(R.id.layout_twitter_coins);
-        setupCoinsRow(view, R.drawable.twitter_icon, R.string.follow_twitter_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.twitter_icon, R.string.follow_twitter_1, GameProcessor.AWARD_FOLLOW_TWITTER, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.playButtonSound(mAct);
@@ -148,7 +148,7 @@ public class FreeCoinsDialog extends Dialog {
         }, !SettingsUtil.isTwitterFollowed(mAct), false);
         
         view = findViewById(R.id.layout_googleplus_coins);
-        setupCoinsRow(view, R.drawable.gplus_2, R.string.gplus_add_1, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.gplus_2, R.string.gplus_add_1, GameProcessor.AWARD_GOOGLE_PLUS_ADD_ONE, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
                 SoundManager.playButtonSound(mAct);
@@ -158,7 +158,7 @@ public class FreeCoinsDialog extends Dialog {
 		}, !SettingsCommonUtil.isAppPlusOne(mAct), true);
 
         view = findViewById(R.id.layout_subscribe_youtube_coins);
-        setupCoinsRow(view, R.drawable.icon_youtube, R.string.subscribe_youtube, 100, new View.OnClickListener() {
+        setupCoinsRow(view, R.drawable.icon_youtube, R.string.subscribe_youtube, GameProcessor.AWARD_Subscribe_Youtube, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.playButtonSound(mAct);
@@ -190,7 +190,7 @@ public class FreeCoinsDialog extends Dialog {
     	} else {
         	final UnityAdsAdapter unityAds = mAct.getUnityAdsAdapter();
     		// The 10 shown here must match the amount in the award message below.
-    		setupCoinsRow(view, R.drawable.icon_watch_video, R.string.watch_video_ad, 10, new View.OnClickListener() {
+    		setupCoinsRow(view, R.drawable.icon_watch_video, R.string.watch_video_ad, GameProcessor.AWARD_Watch_Video_Ad, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SoundManager.playButtonSound(mAct);
@@ -254,7 +254,7 @@ public class FreeCoinsDialog extends Dialog {
      * onlyForGooglePlay is false, visibility is left as the caller set it.
      */
     private void setupCoinsRow(View view, int iconResId, int freeItemTextResId, int freeItemCoinsNumber, 
-    		View.OnClickListener vc, boolean enable, boolean onlyForGooglePlay) {
+    		View.OnClickListener onClick, boolean enable, boolean onlyForGooglePlay) {
         ImageView iv = (ImageView) view.findViewById(R.id.free_award_icon);
         iv.setImageResource(iconResId);
         
@@ -271,7 +271,7 @@ public class FreeCoinsDialog extends Dialog {
         } else {
             view.findViewById(R.id.disabled_line).setVisibility(View.GONE);
             view.setClickable(true);
-            view.setOnClickListener(vc);
+            view.setOnClickListener(onClick);
         }
         
         if(onlyForGooglePlay) {

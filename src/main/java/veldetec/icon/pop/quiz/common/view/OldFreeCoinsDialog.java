@@ -35,6 +35,7 @@ import com.mimetra.util.Logger;
 import com.mimetra.util.SettingsCommonUtil;
 
 import veldetec.icon.pop.quiz.common.BaseCoinsActivity;
+import veldetec.icon.pop.quiz.common.GameProcessor;
 import veldetec.icon.pop.quiz.common.R;
 import veldetec.icon.pop.quiz.common.ToolbarConfig;
 import veldetec.icon.pop.quiz.common.helper.CoinsConfig;
@@ -48,7 +49,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 	 * a completion or failure.
 	 */
 	boolean surveyReady = false;
-	int surveyCoins = 50;
+	int surveyCoins = GameProcessor.AWARD_Take_Basic_Survey;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		} else {
 			Bitmap b = ImageUtils.getBitmap(this, R.drawable.icon_rate_star);
 			final OldFreeCoinsDialog dialog = this;
-			setupAwardRow(ll, b, R.string.to_rate_game, 160,
+			setupAwardRow(ll, b, R.string.to_rate_game, GameProcessor.AWARD_RATE_APP_COUNT,
 					new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
@@ -90,7 +91,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		} else {
 			Bitmap b = ImageUtils.getBitmap(this, R.drawable.icon_fb_like_1);
 			final OldFreeCoinsDialog dialog = this;
-			setupAwardRow(ll, b, R.string.like_on_facebook_page_1, 100,
+			setupAwardRow(ll, b, R.string.like_on_facebook_page_1, GameProcessor.AWARD_LIKE_FB,
 					new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
@@ -108,18 +109,18 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		if (!CoinsConfig.isFbPage2Enabled(this) || SettingsUtil.isFbLikeAwarded(this, 2)) {
 			ll.setVisibility(View.GONE);
 		} else {
-			final String b = AppConfig.getFbPage2(this);
-			if (b == null) {
+			final String urlString = AppConfig.getFbPage2(this);
+			if (urlString == null) {
 				throw new IllegalStateException("The FB Like Page 2 has not been set! ");
 			}
-			Bitmap b1 = ImageUtils.getBitmap(this, R.drawable.icon_fb_like_2);
+			Bitmap b = ImageUtils.getBitmap(this, R.drawable.icon_fb_like_2);
 			final OldFreeCoinsDialog dialog = this;
-			setupAwardRow(ll, b1, R.string.like_on_facebook_page_2, 100,
+			setupAwardRow(ll, b, R.string.like_on_facebook_page_2, GameProcessor.AWARD_LIKE_FB,
 					new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							CoinsHelper.logCoinsAction(dialog);
-							IntentUtils.openUrl(dialog, b);
+							IntentUtils.openUrl(dialog, urlString);
 							SettingsUtil.setFbLiked(dialog, true, 2);
 						}
 					}, !SettingsUtil.isFbLiked(this, 2), false);
@@ -136,7 +137,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		ll = findViewById(R.id.layout_twitter_share_coins);
 		Bitmap b = ImageUtils.getBitmap(this, R.drawable.icon_twitter_2);
 		final OldFreeCoinsDialog dialog = this;
-		setupAwardRow(ll, b, R.string.share_twitter_1, 100, new OnClickListener() {
+		setupAwardRow(ll, b, R.string.share_twitter_1, GameProcessor.AWARD_SHARE_TWITTER, new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
@@ -150,7 +151,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		// Follow twitter
 		ll = findViewById(R.id.layout_twitter_coins);
 		b = ImageUtils.getBitmap(this, R.drawable.twitter_icon);
-		setupAwardRow(ll, b, R.string.follow_twitter_1, 100, new OnClickListener() {
+		setupAwardRow(ll, b, R.string.follow_twitter_1, GameProcessor.AWARD_FOLLOW_TWITTER, new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
@@ -163,7 +164,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		ll = findViewById(R.id.layout_googleplus_coins);
 
 		b = ImageUtils.getBitmap(this, R.drawable.gplus_2);
-		setupAwardRow(ll, b, R.string.gplus_add_1, 100, new OnClickListener() {
+		setupAwardRow(ll, b, R.string.gplus_add_1, GameProcessor.AWARD_GOOGLE_PLUS_ADD_ONE, new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
@@ -177,7 +178,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 		ll = findViewById(R.id.layout_subscribe_youtube_coins);
 
 		b = ImageUtils.getBitmap(this, R.drawable.icon_youtube);
-		setupAwardRow(ll, b, R.string.subscribe_youtube, 100, new OnClickListener() {
+		setupAwardRow(ll, b, R.string.subscribe_youtube, GameProcessor.AWARD_Subscribe_Youtube, new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(dialog);
@@ -226,8 +227,6 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			coins = 250;
 		}
 		
-		// Final copy so the click listener can capture the award.
-		final AwardAdData award2 = awardAd;
 		if (!AppSettings.get(activity).downloadEnabled) {
 			coins = 0;
 		}
@@ -238,9 +237,9 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			@Override
 			public void onClick(View arg0) {
 				CoinsHelper.logCoinsAction(activity);
-				IntentUtils.openAppStore(activity, award2.packageName);
-				new DownloadAppPromoMgr(activity).recordPromotedApp(award2.packageName, award2.title);
-				Analytics.logEvent(Event.HsAdInFreeCoinsClick, award2.packageName);
+				IntentUtils.openAppStore(activity, awardAd.packageName);
+				new DownloadAppPromoMgr(activity).recordPromotedApp(awardAd.packageName, awardAd.title);
+				Analytics.logEvent(Event.HsAdInFreeCoinsClick, awardAd.packageName);
 			}
 		}, true, false);
 		
@@ -319,7 +318,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 				surveyReady = true;
 				if (adExist) {
 					// Lowers both the label and the later award from 50 to 30 coins.
-					surveyCoins = 30;
+					surveyCoins = GameProcessor.AWARD_Take_Playful_Survey;
 				}
 				// Posted to the UI thread because setupAwardRow touches views, whatever thread the
 				// callback arrives on.
@@ -372,7 +371,7 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 			final Bitmap b = ImageUtils.getBitmap(this, R.drawable.icon_watch_video);
 			final OldFreeCoinsDialog dialog = this;
 			setupAwardRow(ll, b, R.string.watch_video_ad,
-					10, new OnClickListener() {
+					GameProcessor.AWARD_Watch_Video_Ad, new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							CoinsHelper.logCoinsAction(dialog);
@@ -391,9 +390,8 @@ public class OldFreeCoinsDialog extends BaseCoinsActivity {
 													Logger.debug("OldFreeCoinsDialog", "onRewardedVideoAdFinishCompleted()");
 												}
 												mGameProc.awardWatchVideoAd();
-												String s = "\nYou have been awarded 10 coins for watching the video.\n";
 												Dialogs.create(dialog, 
-														s, 
+														"\nYou have been awarded 10 coins for watching the video.\n", 
 														R.string.award_free_coins, -1).show();
 											}
 										});

@@ -219,14 +219,14 @@ public class AppMetaContext extends com.mimetra.app.BaseAppMetaContext implement
 
     @Override
     public com.mimetra.app.privacy.consent.ConsentInfo getConsentInfo(Context context) {
-        com.mimetra.app.privacy.consent.ConsentInfo utc = new com.mimetra.app.privacy.consent.ConsentInfo();
+        com.mimetra.app.privacy.consent.ConsentInfo consentInfo = new com.mimetra.app.privacy.consent.ConsentInfo();
         // Status is 1 when consent was given and 0 otherwise.
         if (com.mimetra.app.AppPreferences.getInstance(context).consentGiven) {
-            utc.status = 1;
+            consentInfo.status = 1;
         }else{
-            utc.status = 0;
+            consentInfo.status = 0;
         }
-        return utc;
+        return consentInfo;
     }
 
     @Override

@@ -3,6 +3,8 @@ package logo.quiz.veldetec.guess.the.brand.a4pics1song.util;
 import android.content.Context;
 
 import com.mimetra.app.config.model.AppMetaDataBase;
+import com.mimetra.content.AppConfig;
+import com.mimetra.content.ApplicationMetaInfo;
 
 public class AppMetaData extends AppMetaDataBase {
     @Override
@@ -10,7 +12,7 @@ public class AppMetaData extends AppMetaDataBase {
         // Plain flags read by the base metadata class.
         mIsDebug = false;
         mDisableRemoteConfig = false;
-        mDaemonTaskType = 0;
+        mDaemonTaskType = ApplicationMetaInfo.TAG_Daemon_Task_Type_None;
         mIsAdBannerEnable = true;
         mIsHouseBannerAdEnable = true;
         mAutoShowInterstitialAd = 1;
@@ -28,6 +30,6 @@ public class AppMetaData extends AppMetaDataBase {
         mShowDebugInfo = false;
 
         mQuizStageMode = true;
-        mTagRealProject = 8;
+        mTagRealProject = AppConfig.project_tag_guessthebrand_2;
     }
 }
