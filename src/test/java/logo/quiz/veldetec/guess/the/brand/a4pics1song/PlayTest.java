@@ -30,7 +30,7 @@ import veldetec.icon.pop.quiz.common.view.StoreWordActivityDialog;
 import veldetec.icon.pop.quiz.common.view.UnlockLevelDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayJobsTest {
+public class PlayTest {
 
 	@Test
 	public void openStageThenWord() {
