@@ -306,7 +306,7 @@ public class AppConfig {
 	 * Keep this in step with getQuizIntentType. The two JPEG projects here are the two that return
 	 * "image/jpeg" there.
 	 */
-	public static android.graphics.Bitmap.CompressFormat getQuizImageBitmapCompassFormat(Context context){
+	public static android.graphics.Bitmap.CompressFormat getQuizImageBitmapCompressFormat(Context context){
 		if (AppConfig.is4Pics1Word_4(context)||
 				AppConfig.is4Pics1Song_1(context))
 			return Bitmap.CompressFormat.JPEG;
@@ -381,13 +381,13 @@ public class AppConfig {
     
     public static long getAppLaunchTime(Context context){
     	SharedPreferences sp = PreferencesUtil.getSpecificSettings(context, Pref_Tag);
-    	long t = sp.getLong(tag_app_launch_time, 0);
+    	long launchTime = sp.getLong(tag_app_launch_time, 0);
     	// Zero means recordAppLaunchTime has never run for this preference file, so that call must
     	// come first.
-    	if(t == 0){
+    	if(launchTime == 0){
     		throw new IllegalStateException("app lauch time is zero, this is error!");
     	}
     	else
-    		return t;
+    		return launchTime;
     }
 }

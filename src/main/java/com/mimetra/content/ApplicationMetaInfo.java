@@ -13,8 +13,10 @@ import android.telephony.TelephonyManager;
 
 import com.mimetra.ad.AdConfig;
 import com.mimetra.app.BaseApplication;
+import com.mimetra.app.config.ConfigLoader;
 import com.mimetra.app.config.ConfigManager;
 import com.mimetra.app.config.model.AppMetaDataBase;
+import com.mimetra.tasks.DaemonTask;
 import com.mimetra.tasks.InitValidateException;
 import com.mimetra.tasks.notification.NotificationInfo;
 import com.mimetra.tasks.notification.NotificationSettings;
@@ -284,7 +286,7 @@ public class ApplicationMetaInfo {
 		getManifestVersionCode(ctx);
 		// 8. a release build must not use a test remote config postfix
 		if (!IsDebug) {
-			if (".json".endsWith("test")) {
+			if (ConfigLoader.Remote_App_Config_Postfix.endsWith("test")) {
 				throw new InitValidateException("ConfigLoader.Remote_App_Config_Postfix is end with 'test', which is not valid.");
 			}
 		}
@@ -309,11 +311,11 @@ public class ApplicationMetaInfo {
 			return;
 		}
 		Context ctx = application.getApplicationContext();
-		final String checkClassNameCB = "com.chartboost.sdk.Chartboost";
+		final String chartboostClassName = "com.chartboost.sdk.Chartboost";
 		if (isChartboostEnable(ctx)) {
 			AdConfig.getChartboostAppId(ctx);
 			AdConfig.getChartboostAppSignature(ctx);
-			checkIfClassExist(ctx, checkClassNameCB, "isChartboostEnable is true");
+			checkIfClassExist(ctx, chartboostClassName, "isChartboostEnable is true");
 			if (application.getChartboostAdapter() == null) {
 				throw new IllegalStateException("Chartboost is enable, but ChartboostAdapter has not been set.");
 			}
@@ -321,7 +323,7 @@ public class ApplicationMetaInfo {
 			// With Appodeal enabled, the Chartboost classes may stay on the classpath even though
 			// Chartboost itself is off. The same exemption applies to the Facebook check below.
 			if (!isAppodealEnable(ctx)) {
-				checkIfClassNotExist(ctx, checkClassNameCB, "isChartboostEnable is false");
+				checkIfClassNotExist(ctx, chartboostClassName, "isChartboostEnable is false");
 			}
 		}
 
@@ -346,48 +348,48 @@ public class ApplicationMetaInfo {
 			}
 		}
 
-		final String checkClassName2 = "com.pollfish.main.PollFish";
+		final String pollfishClassName = "com.pollfish.main.PollFish";
 		if (isPollfishEnable(ctx)) {
 			AdConfig.getPollfishApiKeyId(ctx);
-			checkIfClassExist(ctx, checkClassName2, "isPollfishEnable is true");
+			checkIfClassExist(ctx, pollfishClassName, "isPollfishEnable is true");
 			if (application.getPollfishAdapter() == null) {
 				throw new IllegalStateException("isPollfishEnable is true, PollfishAdapter is NULL.");
 			}
 		} else {
-			checkIfClassNotExist(ctx, checkClassName2, "isPollfishEnable is false");
+			checkIfClassNotExist(ctx, pollfishClassName, "isPollfishEnable is false");
 		}
 		
-		final String checkClassName3 = "com.unity3d.ads.android.UnityAds";
+		final String unityAdsClassName = "com.unity3d.ads.android.UnityAds";
 		if (isUnityVideoAdsEnable(ctx)) {
 			if (isVideoAdEnable(ctx)) {
 				throw new IllegalStateException("isUnityVideoAdsEnable is true, isVideoAdEnable can NOT be true.");
 			}
 			AdConfig.getUnityAdsGameId(ctx);
-			checkIfClassExist(ctx, checkClassName3, "isUnityVideoAdsEnable is true");
+			checkIfClassExist(ctx, unityAdsClassName, "isUnityVideoAdsEnable is true");
 			final String checkActivityName = "com.unity3d.ads.android.view.UnityAdsFullscreenActivity";
 			checkIfActivityNameExist(ctx, checkActivityName, "isUnityVideoAdsEnable is true");
 			if (application.getUnityAdsAdapter() == null) {
 				throw new IllegalStateException("isUnityVideoAdsEnable is true, UnityAdsAdapter is NULL.");
 			}
 		} else {
-			checkIfClassNotExist(ctx, checkClassName3, "isUnityVideoAdsEnable is false");
+			checkIfClassNotExist(ctx, unityAdsClassName, "isUnityVideoAdsEnable is false");
 		}
 		
 		if (isVideoAdEnable(ctx) && isUnityVideoAdsEnable(ctx)) {
 			throw new IllegalStateException("isVideoAdEnable is true, isUnityVideoAdsEnable can NOT be true.");
 		}
 		
-		final String checkClassName4 = "com.appodeal.ads.Appodeal";
+		final String appodealClassName = "com.appodeal.ads.Appodeal";
 		if (isAppodealEnable(ctx)) {
 			AdConfig.getAppodealAppKey(ctx);
-			checkIfClassExist(ctx, checkClassName4, "isAppodealEnable is true");
+			checkIfClassExist(ctx, appodealClassName, "isAppodealEnable is true");
 			final String checkActivityName = "com.appodeal.ads.AdActivity";
 			checkIfActivityNameExist(ctx, checkActivityName, "isUnityVideoAdsEnable is true");
 			if (application.getAppodealAdapter() == null) {
 				throw new IllegalStateException("isAppodealEnable is true, AppodealAdapter is NULL.");
 			}
 		} else {
-			checkIfClassNotExist(ctx, checkClassName4, "isAppodealEnable is false");
+			checkIfClassNotExist(ctx, appodealClassName, "isAppodealEnable is false");
 		}
 		
 		// 0 means the concrete app never set the value, and any non-zero value passes.
@@ -520,11 +522,11 @@ public class ApplicationMetaInfo {
 		// Notification icons are only required when a daemon task type other than None is
 		// configured. An icon value of -1 counts as unset.
 		if (getDaemonTaskType() != ApplicationMetaInfo.TAG_Daemon_Task_Type_None) {
-			NotificationInfo toPlay = NotificationSettings.getNotificationInfo(1, context);
+			NotificationInfo toPlay = NotificationSettings.getNotificationInfo(DaemonTask.Task_Type_Notify_To_Play, context);
 			if (toPlay.mLargeIcon == -1 || toPlay.mSmallIcon == -1) {
 				throw new InitValidateException("To_Play notification info has not been set!");
 			}
-			NotificationInfo toAward = NotificationSettings.getNotificationInfo(2, context);
+			NotificationInfo toAward = NotificationSettings.getNotificationInfo(DaemonTask.Task_Type_Notify_To_Award, context);
 			if (toAward.mLargeIcon == -1 || toAward.mSmallIcon == -1) {
 				throw new InitValidateException("To_Award notification info has not been set!");
 			}
@@ -713,8 +715,8 @@ public class ApplicationMetaInfo {
 	 * the manifest flag says.
 	 */
 	public static boolean isSupportGooglePlayServices() {
-		boolean isNotAmazonApp = isAmazonApp() ? false : true;
-		boolean notLessThanGingerbread = Build.VERSION.SDK_INT >= 9;
+		boolean isNotAmazonApp = !isAmazonApp();
+		boolean notLessThanGingerbread = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 		boolean res = IsSupportGooglePlayServices && notLessThanGingerbread && isNotAmazonApp;
 		return res;
 	}
@@ -739,7 +741,7 @@ public class ApplicationMetaInfo {
 		} else {
 			String manufac = android_manufacturer.toLowerCase();
 			String model = android_model.toLowerCase();
-			isOnKindleFire = (manufac.indexOf("amazon") != -1) ? true : false;
+			isOnKindleFire = manufac.indexOf("amazon") != -1;
 		}
 		if (ALog.Debugable)
 			ALog.d(TAG, "isOnKindleFire = " + isOnKindleFire);

@@ -26,24 +26,22 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if(intent != null){
 			Bundle b = intent.getExtras();
 			if(b != null){
-				b.getString(".daemontask.plan.alarm.time");
+				b.getString(DaemonTask.Tag_Plan_Alarm_Time);
 			}
 		}	
 		
-		int notifyType;
-		// Expects the alarm intent to carry extras. taskKey is -1 when the task-type key is
+		// Expects the alarm intent to carry extras. taskType is -1 when the task-type key is
 		// absent.
 		Bundle extra = intent.getExtras();
-		int taskKey = extra.getInt(DaemonTask.getTaskTypeTag(context), -1);
+		int taskType = extra.getInt(DaemonTask.getTaskTypeTag(context), -1);
 		
 		// task types 1 and 2 are resolved to either a play or an award notification
-		if(taskKey == 1
-				|| taskKey == 2){
-			taskKey = DaemonTask.decideTaskTypeToPlayOrToAward(context);
+		if(taskType == DaemonTask.Task_Type_Notify_To_Play
+				|| taskType == DaemonTask.Task_Type_Notify_To_Award){
+			taskType = DaemonTask.decideTaskTypeToPlayOrToAward(context);
 		}
 		
-		notifyType = taskKey;
-		showNotification(context, notifyType);
+		showNotification(context, taskType);
 	}
 	
 	private void showNotification(Context context, int taskType){		
@@ -84,9 +82,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		mNotifyMgr.notify(taskType, mBuilder.build());
 		
 		// Days are recorded only after notify(). Task types other than 1, 2 and 3 record nothing.
-		if(taskType == 1 || taskType == 2){
+		if(taskType == DaemonTask.Task_Type_Notify_To_Play || taskType == DaemonTask.Task_Type_Notify_To_Award){
 			DaemonTask.recordLastNotifyToPlayOrAwardDay(context);
-		}else if(taskType == 3){
+		}else if(taskType == DaemonTask.Task_Type_Notify_To_Update){
 			DaemonTask.recordLastNotifyToUpdateDay(context);
 		}			
 	}

@@ -119,10 +119,10 @@ public abstract class DaemonTask {
 	protected static int compareTodayWithLastDaemonWorkServiceWorkDay(Context context, String callFrom) {
 		int gapDays = 0;
 		
-		SharedPreferences setttings = PreferencesUtil.getPermanentSettings(context);
-		String ldwswd = setttings.getString(TAG_Last_Work_Day_Daemon_Work_Service, null);
+		SharedPreferences settings = PreferencesUtil.getPermanentSettings(context);
+		String lastWorkDay = settings.getString(TAG_Last_Work_Day_Daemon_Work_Service, null);
 		
-		if(ldwswd ==null){
+		if(lastWorkDay ==null){
 			if(callFrom.equalsIgnoreCase(Calling_From_Receiver) )
 				gapDays = 1;
 			else if( ApplicationMetaInfo.isDebug(context))
@@ -133,12 +133,12 @@ public abstract class DaemonTask {
 			// Debug mode counts minutes instead of days, so a 5-minute gap reads as 5 and the
 			// daily work can be tried every minute.
 			if(ApplicationMetaInfo.isDebug(context)){//just debug
-				gapDays = DateUtil.calculateMinutesDifference(ldwswd, today);
+				gapDays = DateUtil.calculateMinutesDifference(lastWorkDay, today);
 			}else{
 				// The stored detail string is parsed with a date-only pattern, and
 				// DateFormat.parse ignores the trailing time. The gap is therefore in calendar
 				// days: 23:00 to 01:00 the next day gives 1.
-				gapDays = DateUtil.calculateDayDifferenceInDateFormat(ldwswd, today);
+				gapDays = DateUtil.calculateDayDifferenceInDateFormat(lastWorkDay, today);
 			}
 			
 			// A negative gap means the stored stamp is ahead of the clock. Re-stamping to now and
@@ -153,8 +153,8 @@ public abstract class DaemonTask {
 	}
 	
 	public static void recordLastDaemonWorkServiceWorkDay(Context context) {
-		SharedPreferences setttings = PreferencesUtil.getPermanentSettings(context);
-		setttings.edit().putString(
+		SharedPreferences settings = PreferencesUtil.getPermanentSettings(context);
+		settings.edit().putString(
 				TAG_Last_Work_Day_Daemon_Work_Service, DateUtil.getTodayDateStringInDetailFormat()).commit();
 	}
 	
@@ -164,32 +164,29 @@ public abstract class DaemonTask {
 	 */
 	public static void init(Context context){
 		validateServiceAndReceiverExist(context);
-		DaemonTask dt = new DaemonComplexTask(context);
-		dt.runTask(context,Calling_From_Service);
+		new DaemonComplexTask(context).runTask(context,Calling_From_Service);
 	}
 	
 	public static void recordLastNotifyToPlayOrAwardDay(Context context){
-		SharedPreferences setttings = PreferencesUtil.getPermanentSettings(context);
-		setttings.edit().putString(
+		SharedPreferences settings = PreferencesUtil.getPermanentSettings(context);
+		settings.edit().putString(
 				TAG_Last_Notify_ToPlay_Or_ToAward_Day, DateUtil.getTodayDateStringInDetailFormat()).commit();
 	}
 	
 	public static String getLastNotifyToPlayOrAwardDay(Context context){
-		SharedPreferences setttings = PreferencesUtil.getPermanentSettings(context);
-		String ldwswd = setttings.getString(TAG_Last_Notify_ToPlay_Or_ToAward_Day, null);
-		return ldwswd;
+		SharedPreferences settings = PreferencesUtil.getPermanentSettings(context);
+		return settings.getString(TAG_Last_Notify_ToPlay_Or_ToAward_Day, null);
 	}
 	
 	public static void recordLastNotifyToUpdateDay(Context context){
-		SharedPreferences setttings = PreferencesUtil.getPermanentSettings(context);
-		setttings.edit().putString(
+		SharedPreferences settings = PreferencesUtil.getPermanentSettings(context);
+		settings.edit().putString(
 				TAG_Last_Notify_ToUpdate_Day, DateUtil.getTodayDateStringInDetailFormat()).commit();
 	}
 	
 	public static String getLastNotifyToUpdateDay(Context context){
-		SharedPreferences setttings = PreferencesUtil.getPermanentSettings(context);
-		String ldwswd = setttings.getString(TAG_Last_Notify_ToUpdate_Day, null);
-		return ldwswd;
+		SharedPreferences settings = PreferencesUtil.getPermanentSettings(context);
+		return settings.getString(TAG_Last_Notify_ToUpdate_Day, null);
 	}
 	
 	/**
@@ -208,8 +205,8 @@ public abstract class DaemonTask {
 					PackageManager.GET_RECEIVERS);
 			
 			if(packageInfo!=null && packageInfo.receivers!=null){
-				ActivityInfo receiviers[] = packageInfo.receivers;
-				for (ActivityInfo receiver : receiviers) {
+				ActivityInfo receivers[] = packageInfo.receivers;
+				for (ActivityInfo receiver : receivers) {
 					String actName = receiver.name;
 					
 					if(actName.equalsIgnoreCase(TAG_Receiver)){
@@ -239,11 +236,11 @@ public abstract class DaemonTask {
 			if(packageInfo!=null && packageInfo.services!=null){
 				ServiceInfo services[] = packageInfo.services;
 				for (ServiceInfo service : services) {
-					String actName = service.name;
+					String serviceName = service.name;
 					
-					if(actName.equalsIgnoreCase(TAG_Service)){
+					if(serviceName.equalsIgnoreCase(TAG_Service)){
 						try {
-							Class.forName(actName);
+							Class.forName(serviceName);
 							serviceExist = true;
 						} catch (ClassNotFoundException ce) {
 							ALog.e(TAG, "ClassNotFound - " + ce.getMessage());
