@@ -70,8 +70,7 @@ public class DateUtil {
 	}
 	
 	public static int calculateDayDifference(String date1, String date2){
-		String formatTt = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat format = new SimpleDateFormat(formatTt, Locale.ENGLISH);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		try {
 			Date d1 = format.parse(date1);
 			Date d2 = format.parse(date2);
@@ -113,8 +112,7 @@ public class DateUtil {
 	}
 	
 	public static long randomTimeBetweenTwoDays(String dateBegin, String dateEnd ){
-		String formatTt = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat format = new SimpleDateFormat(formatTt, Locale.ENGLISH);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		try {
 			Date d1 = format.parse(dateBegin);
 			Date d2 = format.parse(dateEnd);
@@ -129,19 +127,17 @@ public class DateUtil {
 
 		    Random r = new Random();
 		    int randomOffset = r.nextInt(diff); 
-		    long randomOffsetLong = randomOffset;
 
-		    long finalDay = startMillis + randomOffsetLong;
+		    long randomTime = startMillis + randomOffset;
 		    
-			return finalDay;
+			return randomTime;
 		} catch (ParseException pe) {
 			throw new IllegalArgumentException(pe.getMessage());
 		}
 	}
 	
 	public static String convertMillisTimeToFormatedDateString(long millis){
-		String formatTt = "yyyy-MM-dd HH:mm:ss";
-	    SimpleDateFormat format = new SimpleDateFormat(formatTt, Locale.ENGLISH);
+	    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 	    Date d1 = new Date(millis);
 	    String s = format.format(d1);
 	    return s;

@@ -74,15 +74,15 @@ public class FlurryUtil {
 	}
 	
 	public static String getApiKey(Context context){
-		String pn = context.getPackageName();
-		String key = map.get(pn);
+		String packageName = context.getPackageName();
+		String key = map.get(packageName);
 		if(key == null){
 			//find another way...via project tag
 			int projectTag = AppConfig.getProjectTagValue(context);
 			// The int tag is boxed to Integer for the lookup.
 			key = mapProjectTag.get(projectTag);
 			if(key==null){
-				ALog.e(TAG, "no Flurry API Key for package: "+pn);
+				ALog.e(TAG, "no Flurry API Key for package: "+packageName);
 				// An empty string is returned instead of null, so callers always get a non-null
 				// key.
 				key = "";

@@ -65,8 +65,7 @@ public class SimpleFacebookUtil {
 		// init must run before getInstance, because the instance takes its settings from the
 		// configuration set there.
 		init(activity);
-		SimpleFacebook mSimpleFacebook = SimpleFacebook.getInstance(activity);
-		return mSimpleFacebook;
+		return SimpleFacebook.getInstance(activity);
 	}
 	
 	/**
@@ -74,7 +73,7 @@ public class SimpleFacebookUtil {
 	 * posted and onCompleteRunnable never runs. popupDialog chooses between the dialog publish and
 	 * the direct one.
 	 */
-	public static void publishPhoto(Activity act, final Runnable onCompleteRunnable, final String message, final String name, final String caption, final String decsription, final String picUrl, final String link, final boolean popupDialog){
+	public static void publishPhoto(Activity act, final Runnable onCompleteRunnable, final String message, final String name, final String caption, final String description, final String picUrl, final String link, final boolean popupDialog){
 		final SimpleFacebook mSimpleFacebook = getSimpleFbInstance(act);
 		final Runnable postPhotoTask = new Runnable() {
 		    @Override
@@ -84,7 +83,7 @@ public class SimpleFacebookUtil {
 		                .setMessage(message)
 		                .setName(name)
 		                .setCaption(caption)
-		                .setDescription(decsription)
+		                .setDescription(description)
 		                .setPicture(picUrl)
 		                .setLink(link)
 		                .build();
@@ -216,11 +215,11 @@ public class SimpleFacebookUtil {
 	}
 	
 	private static String appNamespace(Context context){
-		String appId = context.getString(R.string.fb_app_namespace);
-		if(appId.equalsIgnoreCase("FAKE_FB_APP_NAMESPACE")){
+		String appNamespace = context.getString(R.string.fb_app_namespace);
+		if(appNamespace.equalsIgnoreCase("FAKE_FB_APP_NAMESPACE")){
 			throw new IllegalStateException("Illegal Facebook App Namespace! R.string.fb_app_namespace has not been set!");
 		}
-		return appId;
+		return appNamespace;
 	}
 	
 	/**

@@ -17,11 +17,11 @@ public class AwardAdProvider {
 	 */
 	public static AwardAdData findAward(BaseApplication app, int count, boolean excludeSelf,
 			boolean excludeInstalled, AwardAdData.PreferredAdType type) {
-		ArrayList<PromoApp> pas = PromoAppProvider.getPromoApps(app, excludeSelf, excludeInstalled,
+		ArrayList<PromoApp> promoApps = PromoAppProvider.getPromoApps(app, excludeSelf, excludeInstalled,
 				PromoApp.InstallFilter.Dont_Care, count > 1);
-		if (pas == null || pas.isEmpty()) {
+		if (promoApps == null || promoApps.isEmpty()) {
 			return null;
 		}
-		return new AwardAdData(pas.get(0).app);
+		return new AwardAdData(promoApps.get(0).app);
 	}
 }

@@ -124,7 +124,7 @@ public class ConfigLoader {
     }
     
     private static void remoteLoadGood(Context context, String jsonConfig) {
-        ArrayList<PromoApp> pas = null;
+        ArrayList<PromoApp> promoApps = null;
         try {
             JSONObject jsonObj = new JSONObject(jsonConfig);
             if( !checkValid(jsonObj)) {
@@ -134,8 +134,8 @@ public class ConfigLoader {
             boolean loadAdOk = loadAd(context, jsonObj);
             if(ALog.Debugable)
                 ALog.i(TAG, "parse remote json result:"+loadAdOk);
-            pas = parsePromoApps(jsonObj);
-            parseTopAppsToNofiy(context, jsonObj);
+            promoApps = parsePromoApps(jsonObj);
+            parseTopAppsToNotify(context, jsonObj);
             parseLoadAdRelatedData(context, jsonObj);
             
         } catch (JSONException je) {
@@ -144,29 +144,29 @@ public class ConfigLoader {
         }
         writeConfigToLocal(context, jsonConfig);
         try {
-            checkAndDownloadPromoImage(context, pas);
+            checkAndDownloadPromoImage(context, promoApps);
         } catch(Exception e) {
             e.printStackTrace();
         }
     }
     
     private static void remoteLoadBad(final Context context) {
-        ArrayList<PromoApp> pas = null;
+        ArrayList<PromoApp> promoApps = null;
         try {
-            pas = PromoAppLoader.getValidatedPromoAppsFromLocalAppConfig(context, -100, true, false);
+            promoApps = PromoAppLoader.getValidatedPromoAppsFromLocalAppConfig(context, -100, true, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            checkAndDownloadPromoImage(context, pas);
+            checkAndDownloadPromoImage(context, promoApps);
         } catch(Exception e) {
             e.printStackTrace();
         }
     }
     
-    private static void checkAndDownloadPromoImage(Context context,ArrayList<PromoApp> pas) {
-        if (pas != null) {
-            for(PromoApp pa : pas) {
+    private static void checkAndDownloadPromoImage(Context context,ArrayList<PromoApp> promoApps) {
+        if (promoApps != null) {
+            for(PromoApp pa : promoApps) {
                 FileUtil.checkAndDownloadFile(context, pa.mIconLocalName, pa.mIconUrl);
                 if(!pa.mIconLocalName.equalsIgnoreCase(pa.mImageLocalName))
                     FileUtil.checkAndDownloadFile(context, pa.mImageLocalName, pa.mImageUrl);
@@ -186,9 +186,8 @@ public class ConfigLoader {
     private static boolean loadAd(Context context, JSONObject jsonObj) {
         boolean success = true;
         
-        JSONObject root = jsonObj;
         try {
-            JSONObject admobBannerJo = root.getJSONObject("ad.admob.banner");
+            JSONObject admobBannerJo = jsonObj.getJSONObject("ad.admob.banner");
             String adBannerId = tryGetStringValueFromJsonObject(admobBannerJo, TAG_PUBLISHER_ID);
             String adBannerId_new1 = tryGetStringValueFromJsonObject(admobBannerJo, TAG_PUBLISHER_ID_NEW_1);
             boolean adBannerEnable = tryGetBooleanValueFromJsonObject(admobBannerJo, TAG_PUBLISHER_ENABLE);
@@ -205,7 +204,7 @@ public class ConfigLoader {
         }
         
         try {
-            JSONObject admobInterstitialJo = root.getJSONObject("ad.admob.interstitial");
+            JSONObject admobInterstitialJo = jsonObj.getJSONObject("ad.admob.interstitial");
             String adInterstitialId = tryGetStringValueFromJsonObject(admobInterstitialJo, TAG_PUBLISHER_ID);
             String adInterstitialId_new1 = tryGetStringValueFromJsonObject(admobInterstitialJo, TAG_PUBLISHER_ID_NEW_1);
             String adInterstitialId_inRage = getIdInRage(context, admobInterstitialJo);
@@ -217,9 +216,9 @@ public class ConfigLoader {
             //Note: should always update! even "adInterstitialId" == null.
             ConfigManager.setAdmobInterstitial_New1_Config(context, adInterstitialId_new1, adInterstitialEnable);
             if(adInterstitialId_inRage != null) {
-                ConfigManager.setStringValue(context, "ad.admob.interstitial.id_in_rage", adInterstitialId_inRage);
+                ConfigManager.setStringValue(context, ConfigManager.Admob_Interstitial_Id_In_Rage, adInterstitialId_inRage);
             } else {
-                ConfigManager.setStringValue(context, "ad.admob.interstitial.id_in_rage", null);
+                ConfigManager.setStringValue(context, ConfigManager.Admob_Interstitial_Id_In_Rage, null);
             }
             if(autoShow != 0)
                 ConfigManager.setIntValue(context, "ad.admob.interstitial.autoshow", autoShow);
@@ -273,13 +272,13 @@ public class ConfigLoader {
         return string;
     }
     private static boolean tryGetBooleanValueFromJsonObject(JSONObject jo, String key) {
-        boolean z = false;
+        boolean value = false;
         try {
-            z= jo.getBoolean(key);
+            value= jo.getBoolean(key);
         } catch (JSONException e) {
             ALog.e(TAG, e.getLocalizedMessage());
         }
-        return z;
+        return value;
     }
     private static int tryGetIntValueFromJsonObject(JSONObject jo, String key, int defaultValue) {
         int value = defaultValue;
@@ -291,7 +290,7 @@ public class ConfigLoader {
         return value;
     }
     
-    private static boolean parseTopAppsToNofiy(Context context, JSONObject jsonObj) {
+    private static boolean parseTopAppsToNotify(Context context, JSONObject jsonObj) {
         boolean loadOk = false;
         try {
             String appsString = "";
@@ -324,7 +323,6 @@ public class ConfigLoader {
         try {
             double interval3rdPartyAd = jsonObj.getDouble("interval.3rd.party.ad");
             ConfigManager.setInterval3rdPartyAd(context, (float)interval3rdPartyAd);
-            loadOk = loadOk ? true : false;
         } catch (JSONException e) {
             ALog.e(TAG, e.getMessage());
             loadOk = false;
@@ -333,7 +331,6 @@ public class ConfigLoader {
         try {
             boolean houseAdBubble2ndEnable = jsonObj.getBoolean("house.ad.bubble.2nd.enable");
             ConfigManager.setHouseAdBubble2ndEnable(context, houseAdBubble2ndEnable);
-            loadOk = loadOk ? true : false;
         } catch (JSONException e) {
             ALog.e(TAG, e.getMessage());
             loadOk = false;
@@ -342,7 +339,6 @@ public class ConfigLoader {
         try {
             boolean houseAdBannerEnable = jsonObj.getBoolean("house.ad.banner.enable");
             ConfigManager.setHouseAdBannerEnable(context, houseAdBannerEnable);
-            loadOk = loadOk ? true : false;
         } catch (JSONException e) {
             ALog.e(TAG, e.getMessage());
             loadOk = false;
@@ -372,20 +368,20 @@ public class ConfigLoader {
             return null;
         }
         JSONArray ja = null;
-        ArrayList<PromoApp> pas = null;
+        ArrayList<PromoApp> promoApps = null;
         try {
             ja = jsonObj.getJSONArray(Promo_Type_App_Array);
-            pas = new ArrayList<PromoApp>(ja.length());
+            promoApps = new ArrayList<PromoApp>(ja.length());
             for (int i = 0; i < ja.length(); i++) {
                 PromoApp pa = new PromoApp(ja.getJSONObject(i));
-                pas.add(pa);
+                promoApps.add(pa);
                 if(ALog.PromoAppDebugable)
                     ALog.d(TAG, "parsed promo app, name:" +pa.mName + ", package:"+pa.mPackage);
             }
         } catch (JSONException e) {
             ALog.e(TAG, e.getMessage());
         }
-        return pas;
+        return promoApps;
     }
     
     private static boolean timeToLoadNext() {

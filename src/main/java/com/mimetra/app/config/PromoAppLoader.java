@@ -33,16 +33,16 @@ public class PromoAppLoader {
 			return null;
 		}
 		JSONArray ja = new JSONObject(json).getJSONArray(ConfigLoader.Promo_Type_App_Array);
-		ArrayList<PromoApp> pas = new ArrayList<PromoApp>();
-		for (int i = 0; i < ja.length() && (maxCount <= 0 || pas.size() < maxCount); i++) {
+		ArrayList<PromoApp> promoApps = new ArrayList<PromoApp>();
+		for (int i = 0; i < ja.length() && (maxCount <= 0 || promoApps.size() < maxCount); i++) {
 			PromoApp pa = new PromoApp(ja.getJSONObject(i));
 			if (pa.mName.length() == 0 || pa.mPackage.length() == 0 || pa.mIconUrl.length() == 0
 					|| (excludeSelf && pa.mPackage.equals(context.getPackageName()))
 					|| (excludeInstalled && DownloadAppPromoMgr.isAppInstalled(context, pa.mPackage))) {
 				continue;
 			}
-			pas.add(pa);
+			promoApps.add(pa);
 		}
-		return pas;
+		return promoApps;
 	}
 }
